@@ -1,0 +1,82 @@
+package com.welvatia.stuliving.storage.rx;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.util.ArrayMap;
+
+import com.annimon.stream.Stream;
+import com.welvatia.stuliving.storage.entity.Cost;
+import com.welvatia.stuliving.storage.entity.HouseEqualId;
+import com.welvatia.stuliving.storage.entity.HouseRoom;
+import com.welvatia.stuliving.storage.entity.HouseRoomListEntity;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adds nearest-school info from House/schools to every room in a House/list result, changing the
+ * room objects in place.
+ */
+public class HouseRoomUtil {
+
+    public static FlowableTransformer<HouseRoomListEntity, HouseRoomListEntity> transformer(@NonNull String type, @Nullable String schoolId) {
+        return upstream -> upstream.flatMap(houseRoom -> {
+
+            final List<HouseRoom> list = houseRoom.getData().getList();
+            // An empty list skips the House/schools request; it also avoids deleteCharAt(-1) on an
+            // empty builder below.
+            if (list.isEmpty()) {
+                return Flowable.just(houseRoom);
+            }
+            StringBuilder origin = Stream.of(list).collect(StringBuilder::new, (stringBuilder, house) -> {
+                stringBuilder.append(house.getId()).append(",");
+            });
+            // Joins the room ids with commas and removes the trailing comma, e.g. ids 3 and 7 give
+            // "3,7".
+            String content = origin.deleteCharAt(origin.length() - 1).toString();
+
+            Map<String, String> hashMap = new ArrayMap<>();
+            // Any type other than "city" or "school" sends an empty map.
+            if ("city".equals(type)) {
+                hashMap.put("default", "1");      //以城市为基准
+                hashMap.put("house_id", content);  //房间id 合集
+            } else if ("school".equals(type)) {
+                hashMap.put("house_id", content); //房间id 合集
+                hashMap.put("school_id", schoolId);   //学校id
+            }
+
+            // just() emits once, so the zip emits at most one result and waits for the
+            // House/schools reply.
+            return Flowable.just(houseRoom).zipWith(RxCost.nearby(hashMap), (houseRoomListEntity, houseList) -> {
+
+                final List<HouseRoom> houses = houseRoomListEntity.getData().getList();
+
+                Stream.of(houses).forEach(houseRoom1 -> {
+
+                    int size = houseList.size();
+                    // Only the first entry with a matching house_id is used. Rooms with no match
+                    // keep their current fields.
+                    for (int i = 0; i < size; i++) {
+                        HouseEqualId houseSchoolList = houseList.get(i);
+
+                        if (houseRoom1.getId().equals(houseSchoolList.getHouse_id())) {
+                            // Only the first school in the list is copied to the room.
+                            Cost cost = houseSchoolList.getSchool_list().get(0);
+
+                            houseRoom1.setUniversity_cn(cost.getUniversity_cn());
+                            houseRoom1.setUniversity_en(cost.getUniversity_cn());
+                            houseRoom1.setDrive(cost.getDrive());
+                            houseRoom1.setBike(cost.getBike());
+                            houseRoom1.setWalk(cost.getWalk());
+                            break;
+                        }
+                    }
+                });
+                return houseRoomListEntity;
+            });
+        });
+    }
+}
