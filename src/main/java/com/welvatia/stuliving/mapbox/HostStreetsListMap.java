@@ -47,13 +47,13 @@ public class HostStreetsListMap extends BaseDataActivity implements OnMapReadyCa
    * in list order.
    */
   private static final String TAG = "HostStreetsListMap";
-  @BindView(R.id_2.layout_discrete_gallery)
+  @BindView(R.id.layout_discrete_gallery)
   DiscreteScrollView mGallery;
-  @BindView(R.id_2.tv_title)
+  @BindView(R.id.tv_title)
   TextView mTitle;
-  @BindView(R.id_2.layout_bar)
+  @BindView(R.id.layout_bar)
   Toolbar mBar;
-  @BindView(R.id_2.map_view)
+  @BindView(R.id.map_view)
   MapView mMapView;
   private List<HouseRoom> mList;
   private MapboxMap mMap;

@@ -30,10 +30,10 @@ public class HostStreetsListMap_ViewBinding implements Unbinder {
   public HostStreetsListMap_ViewBinding(HostStreetsListMap target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'mTitle'", TextView.class);
-    target.mBar = Utils.findRequiredViewAsType(source, R.id_2.layout_bar, "field 'mBar'", Toolbar.class);
-    target.mMapView = Utils.findRequiredViewAsType(source, R.id_2.map_view, "field 'mMapView'", MapView.class);
-    target.mGallery = Utils.findRequiredViewAsType(source, R.id_2.layout_discrete_gallery, "field 'mGallery'", DiscreteScrollView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mBar = Utils.findRequiredViewAsType(source, R.id.layout_bar, "field 'mBar'", Toolbar.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
+    target.mGallery = Utils.findRequiredViewAsType(source, R.id.layout_discrete_gallery, "field 'mGallery'", DiscreteScrollView.class);
   }
 
   /**

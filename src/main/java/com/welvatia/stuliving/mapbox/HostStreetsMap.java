@@ -33,11 +33,11 @@ public class HostStreetsMap extends BaseDataActivity implements OnMapReadyCallba
    * Map screen for a single room, which is marked, selected and centred once the map is ready.
    */
   private static final String TAG = "HostStreetsListMap";
-  @BindView(R.id_2.tv_title)
+  @BindView(R.id.tv_title)
   TextView mTitle;
-  @BindView(R.id_2.layout_bar)
+  @BindView(R.id.layout_bar)
   Toolbar mBar;
-  @BindView(R.id_2.map_view)
+  @BindView(R.id.map_view)
   MapView mMapView;
   private MapboxMap mMap;
   private Marker mCurrMarker;

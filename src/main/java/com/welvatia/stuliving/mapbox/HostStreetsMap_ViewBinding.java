@@ -29,9 +29,9 @@ public class HostStreetsMap_ViewBinding implements Unbinder {
   public HostStreetsMap_ViewBinding(HostStreetsMap target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'mTitle'", TextView.class);
-    target.mBar = Utils.findRequiredViewAsType(source, R.id_2.layout_bar, "field 'mBar'", Toolbar.class);
-    target.mMapView = Utils.findRequiredViewAsType(source, R.id_2.map_view, "field 'mMapView'", MapView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mBar = Utils.findRequiredViewAsType(source, R.id.layout_bar, "field 'mBar'", Toolbar.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
   }
 
   /**

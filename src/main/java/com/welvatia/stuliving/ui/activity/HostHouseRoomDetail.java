@@ -91,6 +91,8 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
     RelativeLayout mToolbar;
     @BindView(R.id.img_back)
     ImageView mBack;
+    @BindView(R.id.tv_title)
+    TextView mTitle;
     @BindView(R.id.img_collect)
     ImageView mCollect;
     @BindView(R.id.img_share)

@@ -67,22 +67,22 @@ public class SubIndex2 extends KnifeDataFragment {
 
     private static final String TAG = "SubIndex2";
 
-    @BindView(R.id_2.layout_banner)
+    @BindView(R.id.layout_banner)
     ViewPager mBanner;
     /**
      * Drives banner auto-scrolling. It is null before initView and after onDestroyView, so the
      * lifecycle callbacks check for null before using it.
      */
     private LoopPager mLoop;
-    @BindView(R.id_2.tv_history_word)
+    @BindView(R.id.tv_history_word)
     TextView mHistoryWord;
-    @BindView(R.id_2.layout_float_search)
+    @BindView(R.id.layout_float_search)
     LinearLayout mSearch;
-    @BindView(R.id_2.img_air)
+    @BindView(R.id.img_air)
     RelativeLayout mAir;
-    @BindView(R.id_2.img_life)
+    @BindView(R.id.img_life)
     RelativeLayout mLife;
-    @BindView(R.id_2.img_dormitory)
+    @BindView(R.id.img_dormitory)
     RelativeLayout mDormitory;
     /**
      * Each list below is given to its adapter when the field is created. After that it is only
@@ -91,25 +91,25 @@ public class SubIndex2 extends KnifeDataFragment {
     private List<IndexBannerEntity.InnerArray.BannerAdvert> mBannerItems = new ArrayList<>();
     private MultiPagerAdapter mBannerAdapter = new MultiPagerAdapter(mBannerItems);
 
-    @BindView(R.id_2.tv_more_house)
+    @BindView(R.id.tv_more_house)
     TextView mMoreHouse;
-    @BindView(R.id_2.layout_house_container)
+    @BindView(R.id.layout_house_container)
     ViewPager mHouseContainer;
     private List<HouseRoomDetail> mHouseDetails = new ArrayList<>();
     private MultiPagerAdapter mHouseAdapter = new MultiPagerAdapter(mHouseDetails);
 
-    @BindView(R.id_2.tv_more_room)
+    @BindView(R.id.tv_more_room)
     TextView mMoreRoom;
-    @BindView(R.id_2.layout_room_container)
+    @BindView(R.id.layout_room_container)
     ViewPager mRoomContainer;
     private List<HouseRoomDetail> mRoomDetails = new ArrayList<>();
     private MultiPagerAdapter mRoomAdapter = new MultiPagerAdapter(mRoomDetails);
 
-    @BindView(R.id_2.tv_call_service)
+    @BindView(R.id.tv_call_service)
     TextView mCallService;
-    @BindView(R.id_2.tv_more_partner)
+    @BindView(R.id.tv_more_partner)
     TextView mMorePartner;
-    @BindView(R.id_2.layout_partner_container)
+    @BindView(R.id.layout_partner_container)
     RecyclerView mPartnerContainer;
     private List<Company> mPartnerItems = new ArrayList<>();
     private MultiTypeAdapter mPartnerAdapter = new MultiTypeAdapter(mPartnerItems);

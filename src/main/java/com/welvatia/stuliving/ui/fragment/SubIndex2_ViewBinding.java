@@ -23,19 +23,19 @@ public class SubIndex2_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the layout or the view is not of the given
     // class. The quoted text names the field in that error.
-    target.mBanner = Utils.findRequiredViewAsType(source, R.id_2.layout_banner, "field 'mBanner'", ViewPager.class);
-    target.mHistoryWord = Utils.findRequiredViewAsType(source, R.id_2.tv_history_word, "field 'mHistoryWord'", TextView.class);
-    target.mSearch = Utils.findRequiredViewAsType(source, R.id_2.layout_float_search, "field 'mSearch'", LinearLayout.class);
-    target.mAir = Utils.findRequiredViewAsType(source, R.id_2.img_air, "field 'mAir'", RelativeLayout.class);
-    target.mLife = Utils.findRequiredViewAsType(source, R.id_2.img_life, "field 'mLife'", RelativeLayout.class);
-    target.mDormitory = Utils.findRequiredViewAsType(source, R.id_2.img_dormitory, "field 'mDormitory'", RelativeLayout.class);
-    target.mMoreHouse = Utils.findRequiredViewAsType(source, R.id_2.tv_more_house, "field 'mMoreHouse'", TextView.class);
-    target.mHouseContainer = Utils.findRequiredViewAsType(source, R.id_2.layout_house_container, "field 'mHouseContainer'", ViewPager.class);
-    target.mMoreRoom = Utils.findRequiredViewAsType(source, R.id_2.tv_more_room, "field 'mMoreRoom'", TextView.class);
-    target.mRoomContainer = Utils.findRequiredViewAsType(source, R.id_2.layout_room_container, "field 'mRoomContainer'", ViewPager.class);
-    target.mCallService = Utils.findRequiredViewAsType(source, R.id_2.tv_call_service, "field 'mCallService'", TextView.class);
-    target.mMorePartner = Utils.findRequiredViewAsType(source, R.id_2.tv_more_partner, "field 'mMorePartner'", TextView.class);
-    target.mPartnerContainer = Utils.findRequiredViewAsType(source, R.id_2.layout_partner_container, "field 'mPartnerContainer'", RecyclerView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.layout_banner, "field 'mBanner'", ViewPager.class);
+    target.mHistoryWord = Utils.findRequiredViewAsType(source, R.id.tv_history_word, "field 'mHistoryWord'", TextView.class);
+    target.mSearch = Utils.findRequiredViewAsType(source, R.id.layout_float_search, "field 'mSearch'", LinearLayout.class);
+    target.mAir = Utils.findRequiredViewAsType(source, R.id.img_air, "field 'mAir'", RelativeLayout.class);
+    target.mLife = Utils.findRequiredViewAsType(source, R.id.img_life, "field 'mLife'", RelativeLayout.class);
+    target.mDormitory = Utils.findRequiredViewAsType(source, R.id.img_dormitory, "field 'mDormitory'", RelativeLayout.class);
+    target.mMoreHouse = Utils.findRequiredViewAsType(source, R.id.tv_more_house, "field 'mMoreHouse'", TextView.class);
+    target.mHouseContainer = Utils.findRequiredViewAsType(source, R.id.layout_house_container, "field 'mHouseContainer'", ViewPager.class);
+    target.mMoreRoom = Utils.findRequiredViewAsType(source, R.id.tv_more_room, "field 'mMoreRoom'", TextView.class);
+    target.mRoomContainer = Utils.findRequiredViewAsType(source, R.id.layout_room_container, "field 'mRoomContainer'", ViewPager.class);
+    target.mCallService = Utils.findRequiredViewAsType(source, R.id.tv_call_service, "field 'mCallService'", TextView.class);
+    target.mMorePartner = Utils.findRequiredViewAsType(source, R.id.tv_more_partner, "field 'mMorePartner'", TextView.class);
+    target.mPartnerContainer = Utils.findRequiredViewAsType(source, R.id.layout_partner_container, "field 'mPartnerContainer'", RecyclerView.class);
   }
 
   @Override

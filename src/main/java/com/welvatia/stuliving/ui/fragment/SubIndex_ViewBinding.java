@@ -30,26 +30,26 @@ public class SubIndex_ViewBinding implements Unbinder {
 
     // Every id must be present with the stated class, or construction throws naming the quoted
     // field.
-    target.mBanner = Utils.findRequiredViewAsType(source, R.id_2.layout_banner, "field 'mBanner'", ViewPager.class);
-    target.mAutoIndicator = Utils.findRequiredViewAsType(source, R.id_2.auto_indicator, "field 'mAutoIndicator'", CircleIndicator.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.layout_banner, "field 'mBanner'", ViewPager.class);
+    target.mAutoIndicator = Utils.findRequiredViewAsType(source, R.id.auto_indicator, "field 'mAutoIndicator'", CircleIndicator.class);
     // Here img_air, img_life and img_dormitory must be ImageViews, while SubIndex2's binding
     // requires RelativeLayouts for the same ids. The two fragments therefore cannot bind the same
     // layout.
-    target.mImgAir = Utils.findRequiredViewAsType(source, R.id_2.img_air, "field 'mImgAir'", ImageView.class);
-    target.mImgLife = Utils.findRequiredViewAsType(source, R.id_2.img_life, "field 'mImgLife'", ImageView.class);
-    target.mImgDormitory = Utils.findRequiredViewAsType(source, R.id_2.img_dormitory, "field 'mImgDormitory'", ImageView.class);
-    target.mAir = Utils.findRequiredViewAsType(source, R.id_2.tv_air, "field 'mAir'", TextView.class);
-    target.mLife = Utils.findRequiredViewAsType(source, R.id_2.tv_life, "field 'mLife'", TextView.class);
-    target.mDormitory = Utils.findRequiredViewAsType(source, R.id_2.tv_dormitory, "field 'mDormitory'", TextView.class);
-    target.mMore = Utils.findRequiredViewAsType(source, R.id_2.tv_more, "field 'mMore'", TextView.class);
-    target.mPartnerContainer = Utils.findRequiredViewAsType(source, R.id_2.layout_partner_container, "field 'mPartnerContainer'", ViewPager.class);
-    target.mName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'mName'", TextView.class);
-    target.mCircleIndicator = Utils.findRequiredViewAsType(source, R.id_2.circle_indicator, "field 'mCircleIndicator'", CircleIndicator.class);
-    target.mHistoryContainer = Utils.findRequiredViewAsType(source, R.id_2.layout_container, "field 'mHistoryContainer'", RecyclerView.class);
-    target.mCallService = Utils.findRequiredViewAsType(source, R.id_2.tv_call_service, "field 'mCallService'", TextView.class);
-    target.mNestedView = Utils.findRequiredViewAsType(source, R.id_2.layout_nested_view, "field 'mNestedView'", NestedScrollView.class);
-    target.mHistory = Utils.findRequiredViewAsType(source, R.id_2.tv_history_word, "field 'mHistory'", TextView.class);
-    target.mFloatSearch = Utils.findRequiredViewAsType(source, R.id_2.layout_float_search, "field 'mFloatSearch'", LinearLayout.class);
+    target.mImgAir = Utils.findRequiredViewAsType(source, R.id.img_air, "field 'mImgAir'", ImageView.class);
+    target.mImgLife = Utils.findRequiredViewAsType(source, R.id.img_life, "field 'mImgLife'", ImageView.class);
+    target.mImgDormitory = Utils.findRequiredViewAsType(source, R.id.img_dormitory, "field 'mImgDormitory'", ImageView.class);
+    target.mAir = Utils.findRequiredViewAsType(source, R.id.tv_air, "field 'mAir'", TextView.class);
+    target.mLife = Utils.findRequiredViewAsType(source, R.id.tv_life, "field 'mLife'", TextView.class);
+    target.mDormitory = Utils.findRequiredViewAsType(source, R.id.tv_dormitory, "field 'mDormitory'", TextView.class);
+    target.mMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mMore'", TextView.class);
+    target.mPartnerContainer = Utils.findRequiredViewAsType(source, R.id.layout_partner_container, "field 'mPartnerContainer'", ViewPager.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mName'", TextView.class);
+    target.mCircleIndicator = Utils.findRequiredViewAsType(source, R.id.circle_indicator, "field 'mCircleIndicator'", CircleIndicator.class);
+    target.mHistoryContainer = Utils.findRequiredViewAsType(source, R.id.layout_container, "field 'mHistoryContainer'", RecyclerView.class);
+    target.mCallService = Utils.findRequiredViewAsType(source, R.id.tv_call_service, "field 'mCallService'", TextView.class);
+    target.mNestedView = Utils.findRequiredViewAsType(source, R.id.layout_nested_view, "field 'mNestedView'", NestedScrollView.class);
+    target.mHistory = Utils.findRequiredViewAsType(source, R.id.tv_history_word, "field 'mHistory'", TextView.class);
+    target.mFloatSearch = Utils.findRequiredViewAsType(source, R.id.layout_float_search, "field 'mFloatSearch'", LinearLayout.class);
   }
 
   @Override

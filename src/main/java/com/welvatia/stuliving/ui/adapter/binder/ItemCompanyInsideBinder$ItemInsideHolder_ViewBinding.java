@@ -23,20 +23,20 @@ public class ItemCompanyInsideBinder$ItemInsideHolder_ViewBinding implements Unb
 
     // findRequiredViewAsType throws if an id is missing from the layout or has another view type.
     // The quoted field name appears in that error.
-    target.mCover = Utils.findRequiredViewAsType(source, R.id_2.img_cover, "field 'mCover'", ImageView.class);
-    target.mRentOut = Utils.findRequiredViewAsType(source, R.id_2.img_cover_rent_out, "field 'mRentOut'", ImageView.class);
-    target.mPrice = Utils.findRequiredViewAsType(source, R.id_2.tv_rent_price, "field 'mPrice'", TextView.class);
-    target.mName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'mName'", TextView.class);
-    target.mLabel = Utils.findRequiredViewAsType(source, R.id_2.layout_label, "field 'mLabel'", FlexboxLayout.class);
-    target.mLabelOne = Utils.findRequiredViewAsType(source, R.id_2.tv_label_one, "field 'mLabelOne'", TextView.class);
-    target.mLabelTwo = Utils.findRequiredViewAsType(source, R.id_2.tv_label_two, "field 'mLabelTwo'", TextView.class);
-    target.mLabelThree = Utils.findRequiredViewAsType(source, R.id_2.tv_label_three, "field 'mLabelThree'", TextView.class);
-    target.mLabelFour = Utils.findRequiredViewAsType(source, R.id_2.tv_label_four, "field 'mLabelFour'", TextView.class);
-    target.mSchool = Utils.findRequiredViewAsType(source, R.id_2.tv_school, "field 'mSchool'", TextView.class);
-    target.mCost = Utils.findRequiredViewAsType(source, R.id_2.layout_cost, "field 'mCost'", LinearLayout.class);
-    target.mCar = Utils.findRequiredViewAsType(source, R.id_2.tv_car, "field 'mCar'", TextView.class);
-    target.mBike = Utils.findRequiredViewAsType(source, R.id_2.tv_bike, "field 'mBike'", TextView.class);
-    target.mWalk = Utils.findRequiredViewAsType(source, R.id_2.tv_walk, "field 'mWalk'", TextView.class);
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.img_cover, "field 'mCover'", ImageView.class);
+    target.mRentOut = Utils.findRequiredViewAsType(source, R.id.img_cover_rent_out, "field 'mRentOut'", ImageView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.tv_rent_price, "field 'mPrice'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mName'", TextView.class);
+    target.mLabel = Utils.findRequiredViewAsType(source, R.id.layout_label, "field 'mLabel'", FlexboxLayout.class);
+    target.mLabelOne = Utils.findRequiredViewAsType(source, R.id.tv_label_one, "field 'mLabelOne'", TextView.class);
+    target.mLabelTwo = Utils.findRequiredViewAsType(source, R.id.tv_label_two, "field 'mLabelTwo'", TextView.class);
+    target.mLabelThree = Utils.findRequiredViewAsType(source, R.id.tv_label_three, "field 'mLabelThree'", TextView.class);
+    target.mLabelFour = Utils.findRequiredViewAsType(source, R.id.tv_label_four, "field 'mLabelFour'", TextView.class);
+    target.mSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'mSchool'", TextView.class);
+    target.mCost = Utils.findRequiredViewAsType(source, R.id.layout_cost, "field 'mCost'", LinearLayout.class);
+    target.mCar = Utils.findRequiredViewAsType(source, R.id.tv_car, "field 'mCar'", TextView.class);
+    target.mBike = Utils.findRequiredViewAsType(source, R.id.tv_bike, "field 'mBike'", TextView.class);
+    target.mWalk = Utils.findRequiredViewAsType(source, R.id.tv_walk, "field 'mWalk'", TextView.class);
   }
 
   /**

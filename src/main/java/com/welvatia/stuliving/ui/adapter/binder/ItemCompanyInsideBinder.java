@@ -119,46 +119,46 @@ public class ItemCompanyInsideBinder extends ItemViewBinder<HouseRoom, ItemCompa
      */
     static class ItemInsideHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id_2.img_cover)
+        @BindView(R.id.img_cover)
         ImageView mCover;  // 封面
 
-        @BindView(R.id_2.img_cover_rent_out)
+        @BindView(R.id.img_cover_rent_out)
         ImageView mRentOut; // 立即出租
 
-        @BindView(R.id_2.tv_rent_price)
+        @BindView(R.id.tv_rent_price)
         TextView mPrice;  // 价格
 
-        @BindView(R.id_2.tv_name)
+        @BindView(R.id.tv_name)
         TextView mName; // 房间名
 
-        @BindView(R.id_2.layout_label)
+        @BindView(R.id.layout_label)
         FlexboxLayout mLabel; // label
 
-        @BindView(R.id_2.tv_label_one)
+        @BindView(R.id.tv_label_one)
         TextView mLabelOne;
 
-        @BindView(R.id_2.tv_label_two)
+        @BindView(R.id.tv_label_two)
         TextView mLabelTwo;
 
-        @BindView(R.id_2.tv_label_three)
+        @BindView(R.id.tv_label_three)
         TextView mLabelThree;
 
-        @BindView(R.id_2.tv_label_four)
+        @BindView(R.id.tv_label_four)
         TextView mLabelFour;
 
-        @BindView(R.id_2.tv_school)
+        @BindView(R.id.tv_school)
         TextView mSchool; // 大学
 
-        @BindView(R.id_2.layout_cost)
+        @BindView(R.id.layout_cost)
         LinearLayout mCost; // 交通费用
 
-        @BindView(R.id_2.tv_car)
+        @BindView(R.id.tv_car)
         TextView mCar;  // 驾车时间
 
-        @BindView(R.id_2.tv_bike)
+        @BindView(R.id.tv_bike)
         TextView mBike; // 单车时间
 
-        @BindView(R.id_2.tv_walk)
+        @BindView(R.id.tv_walk)
         TextView mWalk; // 走路时间
 
 

@@ -28,7 +28,7 @@ public class ItemCompanyPageBinder extends ItemPageBinder<String, ItemCompanyPag
             super(pageView);
             // item_house_type_content must contain web_view. If it does not, mView stays null and
             // binding fails.
-            mView = pageView.findViewById(R.id_2.web_view);
+            mView = pageView.findViewById(R.id.web_view);
         }
     }
 

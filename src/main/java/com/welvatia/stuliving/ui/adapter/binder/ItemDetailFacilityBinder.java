@@ -46,8 +46,8 @@ public class ItemDetailFacilityBinder extends ItemViewBinder<Facility, ItemDetai
 
         FacilityHolder(View itemView) {
             super(itemView);
-            mIcon = itemView.findViewById(R.id_2.img_icon);
-            mName = itemView.findViewById(R.id_2.tv_facility_name);
+            mIcon = itemView.findViewById(R.id.img_icon);
+            mName = itemView.findViewById(R.id.tv_facility_name);
         }
     }
 }

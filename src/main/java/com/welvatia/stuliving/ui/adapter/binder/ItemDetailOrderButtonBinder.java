@@ -35,7 +35,7 @@ public class ItemDetailOrderButtonBinder extends ItemViewBinder<Integer, ItemDet
 
         ButtonHolder(View itemView) {
             super(itemView);
-            mLayoutOrder = itemView.findViewById(R.id_2.item_order);
+            mLayoutOrder = itemView.findViewById(R.id.item_order);
         }
     }
 }

@@ -49,8 +49,8 @@ public class ItemFacilityContentBinder extends ItemViewBinder<Facility, ItemFaci
 
         FacilityHolder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(R.id_2.tv_facility_name);
-            box = itemView.findViewById(R.id_2.cb_box);
+            name = itemView.findViewById(R.id.tv_facility_name);
+            box = itemView.findViewById(R.id.cb_box);
         }
     }
 }

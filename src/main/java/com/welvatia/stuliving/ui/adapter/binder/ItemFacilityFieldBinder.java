@@ -35,7 +35,7 @@ public class ItemFacilityFieldBinder extends ItemViewBinder<Facility, ItemFacili
 
         DetailHolder(View itemView) {
             super(itemView);
-            field = itemView.findViewById(R.id_2.tv_field);
+            field = itemView.findViewById(R.id.tv_field);
         }
     }
 }

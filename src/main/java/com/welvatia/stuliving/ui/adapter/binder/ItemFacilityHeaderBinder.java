@@ -35,7 +35,7 @@ public class ItemFacilityHeaderBinder extends ItemViewBinder<String, ItemFacilit
 
         HeaderHolder(View itemView) {
             super(itemView);
-            header = itemView.findViewById(R.id_2.tv_header);
+            header = itemView.findViewById(R.id.tv_header);
         }
     }
 }

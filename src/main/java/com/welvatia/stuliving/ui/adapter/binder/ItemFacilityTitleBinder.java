@@ -35,7 +35,7 @@ public class ItemFacilityTitleBinder extends ItemViewBinder<String, ItemFacility
 
         TitleHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(R.id_2.tv_title);
+            title = itemView.findViewById(R.id.tv_title);
         }
     }
 }
