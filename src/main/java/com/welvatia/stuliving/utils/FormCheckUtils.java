@@ -75,7 +75,7 @@ public class FormCheckUtils {
     public static Flowable<Boolean> checkQQ(String qq) {
         return TextUtils.isEmpty(qq)
                 ? Flowable.error(new FormCheckException("请输入QQ号"))
-                : RegularUtils.isWeChat(qq)
+                : RegularUtils.isQQ(qq)
                 ? Flowable.just(true)
                 : Flowable.error(new FormCheckException("QQ错误, 可以是数字, 1到14位"));
     }

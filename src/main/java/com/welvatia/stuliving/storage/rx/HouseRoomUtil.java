@@ -67,7 +67,7 @@ public class HouseRoomUtil {
                             Cost cost = houseSchoolList.getSchool_list().get(0);
 
                             houseRoom1.setUniversity_cn(cost.getUniversity_cn());
-                            houseRoom1.setUniversity_en(cost.getUniversity_cn());
+                            houseRoom1.setUniversity_en(cost.getUniversity_en());
                             houseRoom1.setDrive(cost.getDrive());
                             houseRoom1.setBike(cost.getBike());
                             houseRoom1.setWalk(cost.getWalk());

@@ -67,7 +67,9 @@ public class RxNetwork {
                                                 TimeUnit.MILLISECONDS)
                                 )
                 )
-                .onErrorResumeNext(throwable -> Observable.just(false));
+                // A second failure ends the retry handler, which completes the stream: false too.
+                .defaultIfEmpty(false)
+                .onErrorResumeNext((Throwable throwable) -> Observable.just(false));
     }
 
 

@@ -1,0 +1,25 @@
+package com.welvatia.stuliving.storage.entity;
+
+/**
+ * An option of Option/optionList (key source): the shown name and the value that is posted.
+ */
+public class Source {
+	private String name;
+	private String value;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
