@@ -28,6 +28,7 @@ import com.annimon.stream.Stream;
 import com.velbevel.generalize.HostQQGeneralize;
 import com.velbevel.multipager.MultiPagerAdapter;
 import com.velbevel.utils.activity.ActivityUtil;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.velbevel.utils.dialog.OptionsPopup;
 import com.velbevel.utils.dialog.RxTipDialog;
 import com.velbevel.utils.permission.RxPermissionsTip;
@@ -284,7 +285,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                     if (!mTypes.isEmpty()) {
                         MultiTypeAdapter adapter = new MultiTypeAdapter(mTypes);
                         adapter.register(HouseRoomType.class, new ItemHouseRoomTypeBinder());
-                        OptionsPopup popup = new OptionsPopup(getLayoutInflater())
+                        CustomPopWindow popup = new OptionsPopup(getLayoutInflater())
                                 .buildUI((parent, position, view) -> {
                                     // The filter map is rebuilt on every pick so that only
                                     // house_id is sent along with the chosen type.
