@@ -24,6 +24,6 @@ unpack() { # $1: folder of AARs, $2: class output, $3: 1 to add its resources
 }
 unpack $T/aar-files $T/classes 1
 unpack $T/aar-test-files $T/test-classes 0
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ --extra-packages "$pkgs"

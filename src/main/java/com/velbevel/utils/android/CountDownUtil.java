@@ -31,6 +31,7 @@ public class CountDownUtil {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int progress = (int) animation.getAnimatedValue();
                 if (progress != mProgress) {
+                    mProgress = progress;
                     button.setText(String.valueOf(progress).concat("秒"));
                 }
             }

@@ -66,9 +66,9 @@ public class CommonDialog extends DialogFragment {
         if (dialog == null) {
             dialog = CommonDialog.newInstance(tip); // Dialog创建
         } else {
-            View view = dialog.getView(); // 创建好的Dialog进行tip修改
-            if (view != null) {
-                ((TextView) view.findViewById(R.id.tv_loading_tip)).setText(tip);
+            Dialog shown = dialog.getDialog(); // 创建好的Dialog进行tip修改
+            if (shown != null) {
+                ((TextView) shown.findViewById(R.id.tv_loading_tip)).setText(tip);
             }
         }
 

@@ -30,11 +30,13 @@ public class ToastUtil {
 
 	public void showShortToast(String msg) {
 		mToast.setText(msg);
+		mToast.setDuration(Toast.LENGTH_SHORT);
 		mToast.show();
 	}
 
 	public void showShortToastByRes(int strResId) {
 		mToast.setText(strResId);
+		mToast.setDuration(Toast.LENGTH_SHORT);
 		mToast.show();
 	}
 

@@ -1,0 +1,11 @@
+package com.peltador.android.external.store3.base;
+
+import com.peltador.android.external.store3.util.ParserException;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+
+public interface Parser<Raw, Parsed> extends Function<Raw, Parsed> {
+    @Override
+    Parsed apply(@NonNull Raw raw) throws ParserException;
+}

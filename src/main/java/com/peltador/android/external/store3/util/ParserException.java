@@ -1,0 +1,8 @@
+package com.peltador.android.external.store3.util;
+
+public class ParserException extends RuntimeException {
+
+    public ParserException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,38 @@
+package com.velbevel.utils.rxbus;
+
+import org.junit.Test;
+
+import io.reactivex.observers.TestObserver;
+
+public class RxBusTest {
+
+    static class Logined {}
+
+    static class Keyword {
+        final String text;
+        Keyword(String text) { this.text = text; }
+    }
+
+    @Test
+    public void stickyEventsReachLaterSubscribersUntilRemoved() {
+        RxBus bus = RxBus.singleton();
+        bus.removeAllStickyEvents();
+        Logined login = new Logined();
+        bus.postStick(login);
+
+        TestObserver<Logined> late = bus.toObservableSticky(Logined.class).test();
+        late.assertValue(login);
+        TestObserver<Keyword> keywords = bus.toObservableSticky(Keyword.class).test();
+        keywords.assertNoValues();
+        Keyword london = new Keyword("伦敦");
+        bus.postStick(london);
+        keywords.assertValue(london);
+        late.assertValueCount(1);
+
+        bus.removeStickyEvent(Logined.class);
+        bus.toObservableSticky(Logined.class).test().assertNoValues();
+        bus.toObservableSticky(Keyword.class).test().assertValue(london);
+        bus.removeAllStickyEvents();
+        bus.toObservableSticky(Keyword.class).test().assertNoValues();
+    }
+}
