@@ -193,7 +193,7 @@ public class HostStreetsMap extends BaseDataActivity implements OnMapReadyCallba
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    outState.putParcelable("lat_lng_list", mDetail);
+    outState.putParcelable("lat_lng_single", mDetail);
     mMapView.onSaveInstanceState(outState);
   }
 }

@@ -3,15 +3,15 @@ package com.welvatia.stuliving.storage.entity;
 import java.util.List;
 
 /**
- * A partner company of Company/detail. imgs are relative image paths, feature one line each.
+ * A partner company of Company/detail. pages are web page URLs, features one line each.
  */
 public class CompanyDetail {
 	private String id;
 	private String country_id;
 	private String company_name;
 	private String introduce;
-	private List<String> imgs;
-	private List<String> feature;
+	private List<String> pages;
+	private List<String> features;
 
 	public String getId() {
 		return id;
@@ -45,19 +45,19 @@ public class CompanyDetail {
 		this.introduce = introduce;
 	}
 
-	public List<String> getImgs() {
-		return imgs;
+	public List<String> getPages() {
+		return pages;
 	}
 
-	public void setImgs(List<String> imgs) {
-		this.imgs = imgs;
+	public void setPages(List<String> pages) {
+		this.pages = pages;
 	}
 
-	public List<String> getFeature() {
-		return feature;
+	public List<String> getFeatures() {
+		return features;
 	}
 
-	public void setFeature(List<String> feature) {
-		this.feature = feature;
+	public void setFeatures(List<String> features) {
+		this.features = features;
 	}
 }

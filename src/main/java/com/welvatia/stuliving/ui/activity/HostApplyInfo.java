@@ -310,7 +310,7 @@ public class HostApplyInfo extends KnifeDataActivity {
 
         // The phone check needs the region's Country for getReg, so nothing is validated or sent
         // until a region has been set.
-        if (mInfo.getCountry() == null) mToast.showShortToast("请选择城市");
+        if (mInfo.getCountry() == null) mToast.showShortToast("请选择区号");
         else {
 
             // Validators are rebuilt on every attempt so repeated submits do not pile up checks.
@@ -377,13 +377,13 @@ public class HostApplyInfo extends KnifeDataActivity {
 
                     if (!mCountries.isEmpty()) {
 
-                        Country cty = mCountries.get(1);
+                        Country cty = mCountries.get(0);
                         setRegionData(cty);
                     }
 
                     if (!mCountries2.isEmpty()) {
 
-                        Country cty = mCountries2.get(1);
+                        Country cty = mCountries2.get(0);
                         setCountryData(cty);
                     }
 

@@ -48,10 +48,10 @@ public class HostCompanyDetail extends KnifeDataActivity {
     private CompanyDetail mDetail;
 
     /**
-     * Full picture URLs, each shown in a WebView page.
+     * The company's web page URLs, each shown in a WebView page.
      */
-    private List<String> mImgs = new ArrayList<>();
-    private MultiPagerAdapter mAdapter = new MultiPagerAdapter(mImgs);
+    private List<String> mPages = new ArrayList<>();
+    private MultiPagerAdapter mAdapter = new MultiPagerAdapter(mPages);
 
     @Override
     protected int applyLayoutId() {
@@ -106,20 +106,15 @@ public class HostCompanyDetail extends KnifeDataActivity {
         mName.setText(detail.getCompany_name());
         mIntroduce.setText(detail.getIntroduce());
 
-        mImgs.clear();
-        if (detail.getImgs() != null) {
-            // The paths are relative to the image host.
-            for (String img : detail.getImgs()) {
-                mImgs.add("http://images.example/" + img);
-            }
-        }
+        mPages.clear();
+        if (detail.getPages() != null) mPages.addAll(detail.getPages());
         mAdapter.notifyDataSetChanged();
 
         // One row per feature.
         mFeature.removeAllViews();
-        if (detail.getFeature() != null) {
+        if (detail.getFeatures() != null) {
             int padding = (int) (8 * getResources().getDisplayMetrics().density);
-            for (String feature : detail.getFeature()) {
+            for (String feature : detail.getFeatures()) {
                 TextView row = new TextView(this);
                 row.setText(feature);
                 row.setTextColor(ContextCompat.getColor(this, R.color.color_535353));

@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -367,6 +368,12 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
 
                                 break;
 
+                            case R.id.item_detail_type:
+                                Intent toType = new Intent(this, HostApartmentDetail.class);
+                                toType.putExtra("room_id", ((HouseRoomType) mTypePrices.get(position)).getId());
+                                ActivityUtil.singleTop(this, toType);
+                                break;
+
                             default:
                                 break;
                         }
@@ -601,7 +608,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
 
 
         // Detail, country list and type/price list are requested together. zip emits only when all
-        // three emit. If getDetail yields nothing, onNext never runs and neither does subscribe.
+        // three emit.
         Flowable.zip(
                 // 1- 国家
                 RxCountry.getList().toFlowable(),
@@ -794,9 +801,8 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
         return HttpManager.post(HouseRoomDetailListEntity.class, "House/detail", mPostPairs)
                 .flatMap(entity -> {
                     List<HouseRoomDetail> list = entity.getData().getList();
-                    // A missing or empty list gives an empty Flowable, so the zip below and
-                    // initData's zip emit nothing.
-                    return ((list != null) && !list.isEmpty())? Flowable.just(list.get(0)): Flowable.empty();
+                    // A missing or empty list is an error, so initData shows the failure view.
+                    return ((list != null) && !list.isEmpty())? Flowable.just(list.get(0)): Flowable.error(new NoSuchElementException(mHouseId));
                 })
                 .zipWith(RxCost.nearby(pairs), (detail, ids) -> {
                     if (ids != null && !ids.isEmpty()) {
@@ -860,7 +866,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                                                 List<HouseRoomPrice.RentPriceRange> ranges = single.getList();
                                                 if ((ranges != null) && !ranges.isEmpty()) {
                                                     // price升序
-                                                    Collections.sort(ranges, (r1, r2) -> r1.getOrigin_price().compareTo(r2.getOrigin_price()));
+                                                    Collections.sort(ranges, (r1, r2) -> Double.compare(Double.parseDouble(r1.getOrigin_price()), Double.parseDouble(r2.getOrigin_price())));
                                                     for (HouseRoomPrice.RentPriceRange range: ranges) {
                                                         // The index is the type's position in typeList, not
                                                         // its position in the adapter list. It matches the

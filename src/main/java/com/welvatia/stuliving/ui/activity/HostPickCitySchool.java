@@ -129,6 +129,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
                                 mAdapter.tipByHeader(R.layout.search_empty_view);
                             }
                             else {
+                                mAdapter.removeHeaderFooter();
                                 mItems.clear();
                                 mItems.addAll(temp);
                                 mAdapter.notifyDataSetChanged();
@@ -147,6 +148,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
                                 mAdapter.tipByHeader(R.layout.search_empty_view);
                             }
                             else {
+                                mAdapter.removeHeaderFooter();
                                 mItems.clear();
                                 mItems.addAll(temp);
                                 mAdapter.notifyDataSetChanged();
