@@ -111,7 +111,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == RESULT_CANCELED || data == null) {
+    if (resultCode != RESULT_OK || data == null) {
       finish();
     } else {
       switch (requestCode) {
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     // disposal may happen on the io thread.
     Observable.using(
         () -> {
-          AlertDialog dialog = TipDialog.build(this, R.string.qiniu_sdk_upload);
+          AlertDialog dialog = TipDialog.build(this, R.string.qiniu_sdk_compress);
           dialog.show();
           return dialog;
         },
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     Observable
         .using(
             () -> Observable.create(emitter -> {
-              AlertDialog dialog = TipDialog.build(this, R.string.qiniu_sdk_compress);
+              AlertDialog dialog = TipDialog.build(this, R.string.qiniu_sdk_upload);
               emitter.setCancellable(dialog::dismiss);
               dialog.show();
             }).subscribe(),

@@ -76,7 +76,7 @@ public class UpSubscribe implements
 
     @Override
     public boolean isCancelled() {
-        return mEmitter.isDisposed();
+        return mEmitter == null || mEmitter.isDisposed();
     }
 
     @Override
