@@ -249,6 +249,7 @@ public class Backend {
             case "House/rooms": return rooms(p);
             case "House/price": return prices(p);
             case "House/roomTypes": return roomTypes(p);
+            case "House/roomDetail": return roomDetail(p);
             case "House/searchCondition": return searchCondition(p);
             case "House/facility": return list(seed.getAsJsonArray("facilities"));
             case "Collect/isCollect": return isCollect(p, user);
@@ -578,7 +579,7 @@ public class Backend {
     private static JsonObject cost(JsonObject h, JsonObject school) {
         JsonObject c = pick(school, "university_cn", "university_en");
         JsonObject times = find(h.getAsJsonArray("schools"), "school_id", s(school, "id"));
-        double km = km(h, school);
+        double km = times != null ? 0 : km(h, school);     // a house may have no coordinates
         c.addProperty("drive", times != null ? s(times, "drive") : minutes(km, 30));
         c.addProperty("bike", times != null ? s(times, "bike") : minutes(km, 15));
         c.addProperty("walk", times != null ? s(times, "walk") : minutes(km, 5));
@@ -699,6 +700,20 @@ public class Backend {
             JsonObject item = obj("room_id", s(e.getAsJsonObject(), "id"));
             item.add("list", e.getAsJsonObject().getAsJsonArray("prices"));
             out.add(item);
+        }
+        return list(out);
+    }
+
+    /** House/roomDetail{room_id}: the room with its type name, description and facilities. */
+    private static JsonElement roomDetail(Map<String, String> p) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("houses")) {
+            JsonObject room = find(e.getAsJsonObject().getAsJsonArray("rooms"), "id", v(p, "room_id"));
+            if (room == null) continue;
+            JsonObject r = pick(room, "id", "desc", "area", "apartment_type", "bed_type");
+            r.addProperty("room_type", s(byId(seed.getAsJsonArray("room_types"), s(room, "type_id")), "room_type_name"));
+            r.add("facility", byIds("facilities", s(room, "facility_ids")));
+            out.add(r);
         }
         return list(out);
     }

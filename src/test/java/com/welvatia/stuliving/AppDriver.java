@@ -1,20 +1,35 @@
 package com.welvatia.stuliving;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.welvatia.stuliving.storage.local.LocalManager;
 import com.welvatia.stuliving.storage.remote.HttpManager;
 import com.welvatia.stuliving.storage.rx.RxToken;
+import com.welvatia.stuliving.ui.activity.HostMain;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -54,6 +69,18 @@ public final class AppDriver {
         LocalManager.apiProfile().put(USER_KEY, HttpManager.post(String.class, "Login/login", pairs).blockingFirst());
     }
 
+    /** Click throttles run on RxJava's computation scheduler: holdClock() puts it on a test clock that later() moves. */
+    private static final TestScheduler CLOCK = new TestScheduler();
+
+    public static void holdClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> CLOCK);
+    }
+
+    /** Lets every throttle window pass (held clock only). */
+    public static void later() {
+        CLOCK.advanceTimeBy(1, TimeUnit.MINUTES);
+    }
+
     /** Runs the main looper, which background work posts back to, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; ) {
@@ -74,10 +101,57 @@ public final class AppDriver {
 
     /** The activity that the given one started next, checked and brought up as the host would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return open(from, type).get();
+    }
+
+    /** Like next, keeping the controller to bring the activity back later (pause, resume). */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** HostMain as a user reaches it, on its mine tab (SubMine). */
+    public static ActivityController<HostMain> mineTab() {
+        ActivityController<HostMain> main = Robolectric.buildActivity(HostMain.class).setup();
+        ((View) withText(main.get(), "我的").getParent()).performClick();
+        waitFor(() -> main.get().findViewById(R.id.tv_tip_name) != null);
+        return main;
+    }
+
+    /** Types into the field of the activity with the given id. */
+    public static void type(Activity activity, int id, CharSequence text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view once throttle windows have passed, then waits for the toast or the activity finishing. */
+    public static void tap(Activity activity, int id, String toast) {
+        later();
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        waitFor(() -> activity.isFinishing() || toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the row of the activity that opens an OptionsPopup, then the option at the position. */
+    public static void pickOption(Activity activity, int row, int position) {
+        activity.findViewById(row).performClick();
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView options = popup.findViewById(com.velbevel.utils.R.id.layout_options);
+        options.getChildAt(position).performClick();
+    }
+
+    /** A field of the stored user ("" if absent). */
+    public static String storedUser(String field) {
+        JsonObject user = new Gson().fromJson(LocalManager.apiProfile().get(USER_KEY, String.class, "{}"), JsonObject.class);
+        JsonElement value = user.has("data") ? user.getAsJsonObject("data").getAsJsonObject("user_info").get(field) : null;
+        return value == null ? "" : value.getAsString();
+    }
+
+    /** The text that the view of the activity with the given id shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The shown view whose text is exactly the given one, or null. */
@@ -95,5 +169,21 @@ public final class AppDriver {
 
     public static View withText(Activity activity, CharSequence text) {
         return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the list row (a RecyclerView's child) that shows the text. */
+    public static void tapRow(View root, CharSequence text) {
+        idle();
+        View row = withText(root, text);
+        assertNotNull(text.toString(), row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    /** The window that the activity showed last, such as a popup, laid out. */
+    public static View lastWindow(Activity activity) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        idle();
+        return windows.get(windows.size() - 1);
     }
 }

@@ -77,13 +77,13 @@ public class LoopPager implements Runnable, View.OnTouchListener, View.OnAttachS
 			PagerAdapter adapter = mPager.getAdapter();
 			if (adapter != null) {
 				int count = adapter.getCount();
-				// With no adapter or zero pages, nothing is reposted, so the loop ends.
+				// With no adapter the loop ends; with zero pages it waits for the next step.
 				if (count > 0) {
 					// Wraps to the first page after the last, e.g. count 3 and current 2 gives 0.
 					int item = (mPager.getCurrentItem() + 1) % count;
 					mPager.setCurrentItem(item);
-					post();
 				}
+				post();
 			}
 		}
 	}

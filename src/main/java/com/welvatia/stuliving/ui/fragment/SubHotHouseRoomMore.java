@@ -110,13 +110,13 @@ public class SubHotHouseRoomMore extends KnifeDataFragment implements Provider<C
         mContainer.setAdapter(mAdapter);
 
         RecyclerItemSupport.addTo(mContainer).setItemClickListener((rv, pos, v) -> {
-            // Taps on the empty footer do nothing, and a tap on the failure footer retries the
-            // load.
+            // Taps on the empty footer and the loading header do nothing, and a tap on the failure
+            // footer retries the load.
             if (v.getId() != R.id.layout_empty) {
                 if (v.getId() == R.id.layout_failure) {
                     // 点击加载错误界面， 再次执行加载操作
                     initData();
-                } else {
+                } else if (pos < mItems.size()) {
                     Intent tent = new Intent(getActivity(), HostHouseRoomDetail.class);
                     // pos indexes mItems directly. This works because a successful load removes
                     // every header and footer before the rows appear.

@@ -147,10 +147,11 @@ public class SubSearch extends KnifeDataFragment implements Provider<String> {
         });
 
         // The search screen replays its current keyword, and sends it again on every tab change;
-        // "" (no keyword) lists everything. switchMap drops the answer to a keyword already
-        // replaced, and a failed load shows the error and an empty list without ending the stream.
+        // "" (no keyword) lists everything. Keywords are answered in turn: a load dropped half-way
+        // would interrupt cached requests that the next load shares. A failed load shows the error
+        // and an empty list without ending the stream.
         ((HostSearch) getActivity()).listenerKeyword()
-                .switchMapSingle(key -> candidates()
+                .concatMapSingle(key -> candidates()
                         .compose(RxSchedulers.ioToMain())
                         .map(cs -> match(cs, key))
                         .doOnError(mThrConsumer)

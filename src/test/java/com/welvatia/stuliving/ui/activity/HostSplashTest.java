@@ -38,7 +38,9 @@ public class HostSplashTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        // the connectivity probe reaches port 80 of a host that stubs/hosts points here
+        // the connectivity probe reaches port 80 of a host that stubs/hosts points here; a stand-in
+        // left running by an earlier class has no probe listener
+        Backend.stop();
         Backend.start(Backend.PORT, 80);
     }
 
