@@ -17,7 +17,7 @@ public class CipherPlainUtil {
         eye.setImageResource(resId);
 
         resId = selected ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         pwd.setInputType(resId);
         eye.setSelected(!selected);
 

@@ -512,7 +512,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
         // A sticky Logined event, for example from a login started here, re-reads the favourite
         // status. The event is then removed so it is handled only once.
         RxBus.singleton().toObservableSticky(Events.Logined.class)
-                .compose(takeUntilEvent(ActivityEvent.DESTROY))
+                .compose(takeUntilEvent(ActivityEvent.PAUSE))
                 .subscribe(login -> {
                     isCollect()
                             .compose(takeUntilEvent(ActivityEvent.STOP))

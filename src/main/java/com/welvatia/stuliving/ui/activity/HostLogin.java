@@ -101,7 +101,7 @@ public class HostLogin extends KnifeDataActivity {
                 boolean isFirst = tab.getPosition() == 0;
                 login_type = isFirst ? type_phone : type_email;
                 mPhoneEmail.setHint(isFirst ? R.string.login_input_phone : R.string.login_input_email);
-                mPhoneEmail.setInputType(isFirst ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mPhoneEmail.setInputType(isFirst ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 // reset view
                 mPhoneEmail.setText("");

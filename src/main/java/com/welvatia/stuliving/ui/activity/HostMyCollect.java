@@ -152,12 +152,10 @@ public class HostMyCollect extends KnifeDataActivity implements RecyclerItemSupp
                 .compose(takeUntilEvent(ActivityEvent.PAUSE))
                 .subscribe(event -> {
                     if (!TextUtils.isEmpty(event.id) && !mItems.isEmpty()) {
-                        // findFirst().get() throws when no item has the event's id. The error then
-                        // goes to mThrConsumer and the sticky event is not removed.
-                        Collect collect = Stream.of(mItems).filter(coll -> coll.getId().equals(event.id)).findFirst().get();
-                        mItems.remove(collect);
+                        // An id that no item has leaves the list as it is.
+                        Stream.of(mItems).filter(coll -> coll.getId().equals(event.id)).findFirst().ifPresent(mItems::remove);
                         mAdapter.notifyDataSetChanged();
-                        // The sticky event is removed only after an item was removed. With an
+                        // The sticky event is removed once the list has been checked. With an
                         // empty id or an empty list, it is delivered again on the next resume.
                         RxBus.singleton().removeStickyEvent(Events.UnFavorite.class);
                     }

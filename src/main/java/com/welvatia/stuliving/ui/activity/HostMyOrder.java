@@ -97,9 +97,9 @@ public class HostMyOrder extends KnifeDataActivity implements RecyclerItemSuppor
                         // initData shows the spinner and reloads from the first page.
                         initData();
                     } else if (mState.isMore()) {
-                        // Any existing footer is removed before loading the next page. The notify
-                        // then targets whatever item is now last.
+                        // Shows the loading footer while the next page loads, as the collect list does.
                         removeHeaderFooter();
+                        mAdapter.addFooterView(R.layout.util_layout_classic_footer);
                         mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1, "");
                         mContainer.smoothScrollToPosition(mAdapter.getItemCount() - 1);
                         loadMore();

@@ -151,9 +151,8 @@ public class HostPersonalInfo extends KnifeDataActivity {
         RxView.focusChanges(mName).skipInitialValue().filter(Boolean::booleanValue)
                 .subscribe(b -> mName.setSelection(mName.getText().length()));
         // A click does nothing while the list is still empty, and each click builds a new popup.
-        // This click stream ends at the first pause.
         RxView.clicks(mLayoutEducation).compose(RxThrottles.throttleFirst(200, TimeUnit.MILLISECONDS))
-                .compose(takeUntilEvent(ActivityEvent.PAUSE))
+                .compose(takeUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(obj -> {
                     if (!mEducations.isEmpty()) {
                         MultiTypeAdapter adapter = new MultiTypeAdapter(mEducations);
@@ -167,7 +166,7 @@ public class HostPersonalInfo extends KnifeDataActivity {
                     }
                 });
         RxView.clicks(mLayoutGender).compose(RxThrottles.throttleFirst(200, TimeUnit.MILLISECONDS))
-                .compose(takeUntilEvent(ActivityEvent.PAUSE))
+                .compose(takeUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(obj -> {
                     if (!mGenders.isEmpty()) {
                         MultiTypeAdapter adapter = new MultiTypeAdapter(mGenders);
@@ -197,7 +196,7 @@ public class HostPersonalInfo extends KnifeDataActivity {
         RxView.focusChanges(mAddress).skipInitialValue().filter(Boolean::booleanValue)
                 .subscribe(b -> mAddress.setSelection(mAddress.getText().length()));
         RxView.clicks(mLayoutWay).compose(RxThrottles.throttleFirst(200, TimeUnit.MILLISECONDS))
-                .compose(takeUntilEvent(ActivityEvent.PAUSE))
+                .compose(takeUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(obj -> {
                     if (!mSources.isEmpty()) {
                         MultiTypeAdapter adapter = new MultiTypeAdapter(mSources);
