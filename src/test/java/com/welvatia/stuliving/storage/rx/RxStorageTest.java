@@ -67,12 +67,12 @@ public class RxStorageTest {
 
     @Test
     public void houseRoomUtilFillsTheNearestSchool() {
-        List<HouseRoom> byCity = RxHouseRoom.getList(pairs("country_id", "1", "city_id", "1"))
+        List<HouseRoom> byCity = RxHouseRoom.getList(pairs("country_id", "1", "city_id", "1", "size", "4"))
                 .compose(HouseRoomUtil.transformer("city", null)).blockingFirst().getData().getList();
         assertEquals("[1:University College London 8/10/20, 2:University College London 5/6/10, "
                 + "4:King's College London 18/22/55, 3:King's College London 6/7/12]", schools(byCity));
 
-        List<HouseRoom> bySchool = RxHouseRoom.getList(pairs("school_id", "1", "distance", "3km"))
+        List<HouseRoom> bySchool = RxHouseRoom.getList(pairs("school_id", "1", "distance", "3km", "size", "3"))
                 .compose(HouseRoomUtil.transformer("school", "1")).blockingFirst().getData().getList();
         assertEquals("[1:University College London 8/10/20, 2:University College London 5/6/10, "
                 + "3:University College London 15/18/40]", schools(bySchool));
