@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.welvatia.stuliving.AppDriver.idle;
 import static com.welvatia.stuliving.AppDriver.login;
@@ -166,7 +167,7 @@ public class HostHouseRoomDetailTest {
         Thread.sleep(1100);
         collect.performClick();
         waitFor(() -> !collect.isSelected());
-        assertEquals("1", RxBus.singleton().toObservableSticky(Events.UnFavorite.class).blockingFirst().id);
+        assertEquals("1", RxBus.singleton().toObservableSticky(Events.UnFavorite.class).timeout(5, TimeUnit.SECONDS).blockingFirst().id);
     }
 
     @Test

@@ -79,9 +79,12 @@ public class HostSearchTest {
         key.setText(keyword);
         waitFor(() -> ((TabLayout) search.findViewById(R.id.layout_tabs)).getTabCount() == 3);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View page = search.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.layout_pager + ":0").getView();
-        waitFor(() -> withText(page, found) != null);
-        return page;
+        waitFor(() -> withText(page(search), found) != null);
+        return page(search);
+    }
+
+    private static View page(HostSearch search) {
+        return search.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.layout_pager + ":0").getView();
     }
 
     /** Hands the search's result back to the tab. */
