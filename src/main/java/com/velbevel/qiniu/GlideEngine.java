@@ -1,7 +1,6 @@
 package com.velbevel.qiniu;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -26,23 +25,5 @@ public class GlideEngine implements ImageEngine {
   @Override
   public void loadPhoto(Context context, String photoPath, ImageView imageView) {
     Glide.with(context).load(photoPath).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
-  }
-
-  @Override
-  public void loadGifAsBitmap(Context context, String gifPath, ImageView imageView) {
-    Glide.with(context).asBitmap().load(gifPath).into(imageView);
-  }
-
-  @Override
-  public void loadGif(Context context, String gifPath, ImageView imageView) {
-    Glide.with(context).asGif().load(gifPath).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
-  }
-
-  /**
-   * blocks: call off the main thread
-   */
-  @Override
-  public Bitmap getCacheBitmap(Context context, String url, int width, int height) throws Exception {
-    return Glide.with(context).asBitmap().load(url).submit(width, height).get();
   }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Stream;
 import com.velbevel.utils.activity.ActivityUtil;
 import com.velbevel.utils.scheduler.RxSchedulers;
 import com.velbevel.utils.widget.recycler.HeaderFooterAdapter;
@@ -19,7 +20,6 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.welvatia.stuliving.R;
 import com.welvatia.stuliving.common.AppConstants;
-import com.welvatia.stuliving.common.Provider;
 import com.welvatia.stuliving.storage.entity.Country;
 import com.welvatia.stuliving.storage.entity.HouseRoomDetail;
 import com.welvatia.stuliving.storage.entity.HouseRoomDetailListEntity;
@@ -36,15 +36,15 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * A banner's own list of houses: extra "house_room_id_arrays" holds their ids joined with commas,
- * e.g. "3,8,15". Prices use the country of the first house.
+ * e.g. "3,8,15". Each house is priced in its own country's currency.
  */
-public class HostCompanyInsideSpecialList extends KnifeDataActivity implements Provider<Country> {
+public class HostCompanyInsideSpecialList extends KnifeDataActivity {
 
     @BindView(R.id.layout_bar) Toolbar mBar;
     @BindView(R.id.tv_title) TextView mTitle;
     @BindView(R.id.swipe_target) RecyclerView mContainer;
 
-    private Country mCountry;
+    private List<Country> mCountries = new ArrayList<>();
 
     private List<HouseRoomDetail> mItems = new ArrayList<>();
     private MultiTypeAdapter mContentAdapter = new MultiTypeAdapter(mItems);
@@ -66,7 +66,12 @@ public class HostCompanyInsideSpecialList extends KnifeDataActivity implements P
         mBar.setNavigationOnClickListener(v -> onBackPressed());
         mTitle.setText("精选房源");
 
-        mContentAdapter.register(HouseRoomDetail.class, new ItemHotHouseRoomMoreBinder(this));
+        mContentAdapter.register(HouseRoomDetail.class, new ItemHotHouseRoomMoreBinder(null) {
+            @Override
+            protected Country countryOf(HouseRoomDetail item) {
+                return Stream.of(mCountries).filter(ct -> ct.getId().equals(item.getCountry_id())).findFirst().orElse(null);
+            }
+        });
         Drawable draw = ContextCompat.getDrawable(this, R.drawable.item_docoration);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(draw);
@@ -94,15 +99,7 @@ public class HostCompanyInsideSpecialList extends KnifeDataActivity implements P
                 HttpManager.post(HouseRoomDetailListEntity.class, "House/detail", mPostPairs)
                         .map(entity -> entity.getData().getList()),
                 (countries, details) -> {
-                    if (!details.isEmpty()) {
-                        String countryId = details.get(0).getCountry_id();
-                        for (Country ct : countries) {
-                            if (ct.getId().equals(countryId)) {
-                                mCountry = ct;
-                                break;
-                            }
-                        }
-                    }
+                    mCountries = countries;
                     return details;
                 })
                 .onTerminateDetach()
@@ -125,10 +122,5 @@ public class HostCompanyInsideSpecialList extends KnifeDataActivity implements P
                     if (details.isEmpty()) mAdapter.addFooterView(R.layout.loading_empty_view);
                     mAdapter.notifyDataSetChanged();
                 }, mThrConsumer);
-    }
-
-    @Override
-    public Country get() {
-        return mCountry;
     }
 }

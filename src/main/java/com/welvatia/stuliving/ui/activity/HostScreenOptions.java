@@ -160,10 +160,9 @@ public class HostScreenOptions extends KnifeDataActivity {
       getProperty(mOption);
     });
 
-    // throttleFirst drops repeat taps within 300 ms so only one popup opens. Clicks stop being
-    // handled once the activity pauses.
+    // throttleFirst drops repeat taps within 300 ms so only one popup opens.
     RxView.clicks(mLayoutCity).compose(RxThrottles.throttleFirst(300L, TimeUnit.MILLISECONDS))
-        .compose(takeUntilEvent(ActivityEvent.PAUSE))
+        .compose(takeUntilEvent(ActivityEvent.DESTROY))
         .subscribe(notify -> {
           if (!mCities.isEmpty()) {
             final MultiTypeAdapter adapter = new MultiTypeAdapter(mCities);
@@ -187,7 +186,7 @@ public class HostScreenOptions extends KnifeDataActivity {
         });
 
     RxView.clicks(mLayoutSchool).compose(RxThrottles.throttleFirst(300L, TimeUnit.MILLISECONDS))
-        .compose(takeUntilEvent(ActivityEvent.PAUSE))
+        .compose(takeUntilEvent(ActivityEvent.DESTROY))
         .subscribe(notify -> {
           if (!mSchools.isEmpty()) {
             final MultiTypeAdapter adapter = new MultiTypeAdapter(mSchools);
@@ -211,7 +210,7 @@ public class HostScreenOptions extends KnifeDataActivity {
         });
 
     RxView.clicks(mLayoutPriceRange).compose(RxThrottles.throttleFirst(300L, TimeUnit.MILLISECONDS))
-        .compose(takeUntilEvent(ActivityEvent.PAUSE))
+        .compose(takeUntilEvent(ActivityEvent.DESTROY))
         .subscribe(notify -> {
           if (!mPrices.isEmpty()) {
             new OptionsPopup(getLayoutInflater()).buildUI((r, p, v) -> {
@@ -229,7 +228,7 @@ public class HostScreenOptions extends KnifeDataActivity {
         });
 
     RxView.clicks(mLayoutDistance).compose(RxThrottles.throttleFirst(300L, TimeUnit.MILLISECONDS))
-        .compose(takeUntilEvent(ActivityEvent.PAUSE))
+        .compose(takeUntilEvent(ActivityEvent.DESTROY))
         .subscribe(notify -> {
           if (!mDistances.isEmpty()) {
             new OptionsPopup(getLayoutInflater()).buildUI((r, p, v) -> {
@@ -245,7 +244,7 @@ public class HostScreenOptions extends KnifeDataActivity {
         });
 
     RxView.clicks(mLayoutFacility).compose(RxThrottles.throttleFirst(300L, TimeUnit.MILLISECONDS))
-        .compose(takeUntilEvent(ActivityEvent.PAUSE))
+        .compose(takeUntilEvent(ActivityEvent.DESTROY))
         .subscribe(notify -> {
           if (!mFacilities.isEmpty()) {
 
@@ -313,7 +312,7 @@ public class HostScreenOptions extends KnifeDataActivity {
         });
 
     RxView.clicks(mLayoutBuildType).compose(RxThrottles.throttleFirst(300L, TimeUnit.MILLISECONDS))
-        .compose(takeUntilEvent(ActivityEvent.PAUSE))
+        .compose(takeUntilEvent(ActivityEvent.DESTROY))
         .subscribe(notify -> {
           if (!mEqualTypes.isEmpty()) {
             final MultiTypeAdapter adapter = new MultiTypeAdapter(mEqualTypes);

@@ -151,6 +151,8 @@ public class SubHouseRoom extends KnifeDataFragment implements Provider<Country>
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 mOption.setHouseRoomType(String.valueOf(tab.getPosition()));
+                // Room types are per house type.
+                mOption.setEqualType(null);
                 reload();
             }
         });

@@ -148,10 +148,11 @@ public class SubIndex2 extends KnifeDataFragment {
                 return;
             }
             // 判断是否外部跳转
-            configInfo = configInfo.toLowerCase();
+            // Only the checks read it lower-cased; the address is passed on as written.
+            String lower = configInfo.toLowerCase();
             // The value counts as external if any of these substrings appears anywhere in it, not
             // only at the start.
-            boolean isUrl = configInfo.contains("http") || configInfo.contains("https") || configInfo.contains("www");
+            boolean isUrl = lower.contains("http") || lower.contains("https") || lower.contains("www");
 
             if (isUrl) {
                 int i = configInfo.indexOf("=");
@@ -169,7 +170,7 @@ public class SubIndex2 extends KnifeDataFragment {
                     return;
                 }
                 // A key not listed here does nothing.
-                switch (kvs[0]) {
+                switch (kvs[0].toLowerCase()) {
                     case "house_id": {
                         Intent toDetail = new Intent(getActivity(), HostHouseRoomDetail.class);
                         toDetail.putExtra("house_room_id", kvs[1]);

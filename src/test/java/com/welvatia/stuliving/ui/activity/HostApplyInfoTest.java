@@ -86,7 +86,12 @@ public class HostApplyInfoTest {
         tags.getChildAt(2).performClick();
         ((EditText) apply.findViewById(R.id.tv_name)).setText("王芳");
         ((EditText) apply.findViewById(R.id.tv_telephone)).setText("7700900789");
-        ((EditText) apply.findViewById(R.id.other_require)).setText("希望室友作息规律");
+        EditText remark = apply.findViewById(R.id.other_require);
+        // the field holds no more than its counter counts
+        remark.setText(new String(new char[250]).replace('\0', '静'));
+        assertEquals(200, remark.length());
+        assertEquals("200/200", text(apply, R.id.tv_count));
+        remark.setText("希望室友作息规律");
         assertEquals("8/200", text(apply, R.id.tv_count));
         apply.findViewById(R.id.tv_submit).performClick();
         waitFor(apply::isFinishing);

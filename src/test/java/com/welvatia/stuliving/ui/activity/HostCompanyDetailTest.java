@@ -107,7 +107,10 @@ public class HostCompanyDetailTest {
         list.scrollToPosition(2);
         ShadowLooper.idleMainLooper();
         for (String name : new String[]{"牛津路学生公寓", "悉尼中央公寓"}) assertNotNull(name, withText(list, name));
-        ((View) withText(list, "悉尼中央公寓").getParent()).performClick();
+        // each house is priced in its own country's currency
+        View sydney = (View) withText(list, "悉尼中央公寓").getParent();
+        assertEquals("A$399起/周", ((TextView) sydney.findViewById(R.id.tv_rent_price)).getText().toString());
+        sydney.performClick();
         assertEquals("7", houseOpened(special));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -79,8 +80,11 @@ public class HostScreenOptionsTest {
         tab.findViewById(R.id.layout_screen_option).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        HostScreenOptions screen = loaded(Robolectric.buildActivity(HostScreenOptions.class, request).setup().get());
+        ActivityController<HostScreenOptions> controller = Robolectric.buildActivity(HostScreenOptions.class, request).setup();
+        HostScreenOptions screen = loaded(controller.get());
         assertEquals("伦敦", text(screen, R.id.tv_city_cn));
+        // the rows still answer when the user comes back to the screen
+        controller.pause().resume();
 
         pick(screen, R.id.layout_city, "曼彻斯特");
         pick(screen, R.id.layout_price_range, "0-200");

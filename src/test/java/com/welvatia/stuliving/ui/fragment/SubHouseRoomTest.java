@@ -2,6 +2,7 @@ package com.welvatia.stuliving.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.velbevel.generalize.HostQQGeneralize;
 import com.welvatia.stuliving.R;
 import com.welvatia.stuliving.storage.bean.ScreenOption;
+import com.welvatia.stuliving.storage.entity.EqualType;
 import com.welvatia.stuliving.ui.activity.HostHouseRoomDetail;
 import com.welvatia.stuliving.ui.activity.HostMain;
 
@@ -117,6 +119,15 @@ public class SubHouseRoomTest {
 
     @Test
     public void tabsAndSortReloadTheList() {
+        // a room type picked under apartments does not outlive their tab
+        tab.findViewById(R.id.layout_screen_option).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ScreenOption<Parcelable> suite = new ScreenOption<>();
+        suite.setEqualType(new EqualType());
+        suite.getEqualType().setId("2");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("screen_option", suite));
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         ((TabLayout) tab.findViewById(R.id.layout_tabs)).getTabAt(1).select();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("肯辛顿民宿", firstName());

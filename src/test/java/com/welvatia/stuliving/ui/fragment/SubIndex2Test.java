@@ -124,9 +124,9 @@ public class SubIndex2Test {
         assertEquals("1", started(HostCompanyDetail.class).getStringExtra("company_id"));
         tapAd(3);
         assertEquals("1,5,7", started(HostCompanyInsideSpecialList.class).getStringExtra("house_room_id_arrays"));
-        // "url=" is dropped and the address is read in lower case
+        // "URL=" is dropped and the address keeps its case
         tapAd(4);
-        assertEquals("https://www.example.com/activity/summer", started(HostAdvertising.class).getStringExtra("advertising_url"));
+        assertEquals("https://www.example.com/activity/Summer?Code=AbC", started(HostAdvertising.class).getStringExtra("advertising_url"));
     }
 
     @Test

@@ -21,8 +21,9 @@ import java.util.List;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Hot house card of the "more" lists: cover, name, starting price in the currency of the Country
- * supplied by the provider, and up to four tags. Row taps are handled by the list's owner.
+ * Hot house card of the "more" lists: cover, name, starting price in the currency of the row's
+ * Country (by default the one supplied by the provider), and up to four tags. Row taps are handled
+ * by the list's owner.
  */
 public class ItemHotHouseRoomMoreBinder extends ItemViewBinder<HouseRoomDetail, ItemHotHouseRoomMoreBinder.HotMoreHolder> {
 
@@ -47,7 +48,7 @@ public class ItemHotHouseRoomMoreBinder extends ItemViewBinder<HouseRoomDetail, 
 
         // Example: symbol "£", min price 150 and unit "周" give "£150起/周". Without a country the
         // price is left out.
-        Country country = mProvider.get();
+        Country country = countryOf(item);
         if (country != null) {
             holder.mPrice.setText(country.getSymbol() + item.getMin_effect_price() + "起/" + country.getUnit());
         } else {
@@ -67,6 +68,11 @@ public class ItemHotHouseRoomMoreBinder extends ItemViewBinder<HouseRoomDetail, 
                 holder.mLabels[i].setVisibility(View.GONE);
             }
         }
+    }
+
+    /** The country whose currency prices the house. */
+    protected Country countryOf(HouseRoomDetail item) {
+        return mProvider.get();
     }
 
     static class HotMoreHolder extends RecyclerView.ViewHolder {
