@@ -10,7 +10,10 @@
  * business failures are code "400" (User/userValidate: "6000", "6010", "6020", "6110").
  * Verification codes go to an outbox (lastCode) and are printed; a code is good once.
  * Runs in-process with start(port) or start(port, probePort), or as a program: main [port [probePort]].
- * probePort (80) answers the socket check of RxNetwork.observerConn, whose hosts stubs/hosts maps here.
+ * probePort (80) answers the socket check of RxNetwork.observerConn, whose hosts stubs/hosts maps here,
+ * and serves the app's image hosts (media.example, images.example, img-cdn.example, avatars.example,
+ * also mapped here): a GET for a path answers the file under that path in stubs/backend/images, or
+ * 404; on avatars.example a picture that the Qiniu stand-in stored under that key comes first.
  *
  * House/list parameters (all optional): country_id; house_type ("0" apartment, "1" homestay);
  * city_id (city mode); school_id (school mode: houses in that school's city) with distance (one of
@@ -44,6 +47,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -64,6 +68,8 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import qiniu.QiniuCloud;
 
 public class Backend {
 
@@ -121,10 +127,7 @@ public class Backend {
         server.start();
         if (probePort > 0) {
             probe = HttpServer.create(new InetSocketAddress(loopback, probePort), 0);
-            probe.createContext("/", ex -> {
-                ex.sendResponseHeaders(204, -1);
-                ex.close();
-            });
+            probe.createContext("/", Backend::picture);
             probe.start();
         }
     }
@@ -140,6 +143,20 @@ public class Backend {
         }
         if (api != null) api.stop(0);
         if (listener != null) listener.stop(0);
+    }
+
+    private static void picture(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        byte[] body = "avatars.example".equals(ex.getRequestHeaders().getFirst("Host")) ? QiniuCloud.stored(path) : null;
+        Path file = Paths.get("stubs/backend/images", path);
+        if (body == null && Files.isRegularFile(file)) body = Files.readAllBytes(file);
+        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        if (body != null) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        ex.close();
     }
 
     /** The last code sent to a target ("region|phone" or an email) and not yet used, or null. */

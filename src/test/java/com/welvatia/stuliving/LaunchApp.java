@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
+
 import org.junit.Test;
 import org.junit.internal.TextListener;
 import org.junit.runner.JUnitCore;
@@ -54,9 +56,20 @@ public class LaunchApp {
             }
             System.out.println("Screen: " + screen.getClass().getSimpleName());
             print(screen.getWindow().getDecorView());
+            System.out.println("Pictures loaded from the image hosts: " + pictures(screen.getWindow().getDecorView()));
         } finally {
             Backend.stop();
         }
+    }
+
+    /** The shown views whose Glide request (kept in the view's tag) has delivered its picture. */
+    private static int pictures(View v) {
+        if (v.getVisibility() != View.VISIBLE) return 0;
+        int n = v.getTag() instanceof Request && ((Request) v.getTag()).isComplete() ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += pictures(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 
     private static void print(View v) {

@@ -137,7 +137,7 @@ public class HostHouseRoomDetailTest {
         // the banner opens the preview of every cover
         ((ViewPager) detail.findViewById(R.id.layout_cover_pager)).getChildAt(0).performClick();
         HostPreview preview = next(detail, HostPreview.class);
-        assertEquals(Arrays.asList("http://media.example/house/1/1.jpg", "http://media.example/house/1/2.jpg"),
+        assertEquals(Arrays.asList("http://media.example/house.png", "http://media.example/house.png"),
                 preview.getIntent().getStringArrayListExtra("parcel_array"));
         assertEquals(2, ((ViewPager) preview.findViewById(R.id.pager)).getAdapter().getCount());
 

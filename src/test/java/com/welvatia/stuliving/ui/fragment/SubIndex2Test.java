@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
 import com.welvatia.stuliving.R;
 import com.welvatia.stuliving.ui.activity.HostAdvertising;
 import com.welvatia.stuliving.ui.activity.HostCompanyDetail;
@@ -15,6 +17,7 @@ import com.welvatia.stuliving.ui.activity.HostHouseRoomDetail;
 import com.welvatia.stuliving.ui.activity.HostMain;
 import com.welvatia.stuliving.ui.activity.HostPartnerMore;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,12 +47,20 @@ public class SubIndex2Test {
 
     @BeforeClass
     public static void start() throws Exception {
-        Backend.start(Backend.PORT);
+        // the port-80 listener is the image hosts; a stand-in left running by an earlier class has none
+        Backend.stop();
+        Backend.start(Backend.PORT, 80);
     }
 
     @AfterClass
     public static void stop() {
         Backend.stop();
+    }
+
+    /** Glide outlives each test's main looper: a picture it had on the way would never reach the next test. */
+    @After
+    public void forgetPictures() {
+        Glide.tearDown();
     }
 
     /** HostMain's home tab, with its ads, houses and partners loaded. */
@@ -145,6 +156,11 @@ public class SubIndex2Test {
     public void partnersOpenTheCompanyAndMore() {
         openHome();
         RecyclerView partners = home.findViewById(R.id.layout_partner_container);
+        // the strip is only logos, loaded from their image host
+        for (int i = 0; i < 2; i++) {
+            View logo = partners.getChildAt(i).findViewById(R.id.img_partner_cover);
+            waitFor(() -> ((Request) logo.getTag()).isComplete());
+        }
         partners.getChildAt(1).performClick();
         assertEquals("2", started(HostCompanyDetail.class).getStringExtra("company_id"));
         home.findViewById(R.id.tv_more_partner).performClick();

@@ -3,7 +3,9 @@ package com.welvatia.stuliving.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 
+import com.bumptech.glide.request.Request;
 import com.huantansheng.easyphotos.AlbumActivity;
 import com.velbevel.qiniu.HostUploadHead;
 import com.velbevel.qiniu.QiniuUploadTest;
@@ -27,7 +29,6 @@ import qiniu.QiniuCloud;
 import static com.welvatia.stuliving.AppDriver.USER_KEY;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.mineTab;
-import static com.welvatia.stuliving.AppDriver.startBackend;
 import static com.welvatia.stuliving.AppDriver.waitFor;
 import static com.welvatia.stuliving.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,9 @@ public class SubMineUploadTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startBackend();
+        // the port-80 listener is the avatar host; a stand-in left running by an earlier class has none
+        Backend.stop();
+        Backend.start(Backend.PORT, 80);
         QiniuCloud.start();
     }
 
@@ -80,8 +83,12 @@ public class SubMineUploadTest {
         assertEquals(500, bounds.outWidth);
         assertEquals(500, bounds.outHeight);
 
+        ImageView header = main.findViewById(R.id.img_header);
         shadowOf(main).receiveResult(upload, Activity.RESULT_OK, screen.getResultIntent());
         waitFor(() -> key.equals(LocalManager.apiProfile().get(USER_KEY, UserInfoEntity.class, new UserInfoEntity())
                 .getData().getUser_info().getAvatar()));
+        // the header's picture loads from the avatar host, which has only the uploaded one under that key
+        // (it showed the default one: the user had none, and an empty key finds no picture)
+        waitFor(() -> ((Request) header.getTag()).isComplete());
     }
 }
