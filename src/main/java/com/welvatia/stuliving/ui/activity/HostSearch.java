@@ -275,12 +275,14 @@ public class HostSearch extends KnifeDataActivity {
         mHistory.setVisibility(View.GONE);
         mResult.setVisibility(View.VISIBLE);
         // Hot countries load only while no tabs are held. If the activity pauses before the list
-        // arrives, the request is dropped and the next call retries. Errors go to mThrConsumer.
+        // arrives, the request is dropped and the next call retries. Errors go to mThrConsumer. A
+        // second call before the list arrives loads it again, and the later list replaces the first.
         if (mTabItems.isEmpty()) {
             RxHotCountry.get()
                     .compose(RxSchedulers.ioToMain())
                     .compose(takeUntilEvent(ActivityEvent.PAUSE))
                     .subscribe(list -> {
+                        mTabItems.clear();
                         mTabItems.addAll(list);
                         mPager.getAdapter().notifyDataSetChanged();
                     }, mThrConsumer);
