@@ -170,13 +170,12 @@ public class SubIndex extends KnifeDataFragment {
             //点击跳转
             String configInfo = advert.getUrl();
             if (!TextUtils.isEmpty(configInfo)) {
-                // The whole string is lowercased, so keys, ids and URLs below are all compared and
-                // passed on in lowercase.
-                configInfo = configInfo.toLowerCase();
+                // Only the checks read it lower-cased; the address is passed on as written.
+                String lower = configInfo.toLowerCase();
                 // Any string that contains "http" or "www" anywhere counts as a link; "https" is
                 // already matched by "http".
-                boolean isUrl = configInfo.contains("http") || configInfo.contains("https")
-                        || configInfo.contains("www");//判断是否url
+                boolean isUrl = lower.contains("http") || lower.contains("https")
+                        || lower.contains("www");//判断是否url
                 if(isUrl){
                     int position = configInfo.indexOf("=");
                     String one = position >= 0 ? configInfo.substring(0, position) : "";
@@ -191,7 +190,7 @@ public class SubIndex extends KnifeDataFragment {
                     // room. "a=b=c", a string without "=", or an unknown key does nothing.
                     String[] kvs = configInfo.split("=");
                     if(kvs.length == 2){
-                        switch (kvs[0]){
+                        switch (kvs[0].toLowerCase()){
                             case "house_id": //房屋详情
                                 Intent toDetail = new Intent(getActivity(), HostHouseRoomDetail.class);
                                 toDetail.putExtra("house_room_id", kvs[1]);
@@ -308,12 +307,15 @@ public class SubIndex extends KnifeDataFragment {
                     .compose(takeUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe(result -> {
                                 // Each list is applied on its own, so a null banner list still
-                                // lets partners show.
+                                // lets partners show; each is replaced, so a second fetch (one
+                                // list came back empty) does not double the other.
                                 if (result.mBannerItems != null) {
+                                    mBannerItems.clear();
                                     mBannerItems.addAll(result.mBannerItems);
                                     mBannerAdapter.notifyDataSetChanged();
                                 }
                                 if (result.mPartnerItems != null) {
+                                    mPartnerItems.clear();
                                     mPartnerItems.addAll(result.mPartnerItems);
                                     mPartnerAdapter.notifyDataSetChanged();
                                     // Refreshes the name as soon as the partner list is filled,
@@ -424,6 +426,9 @@ public class SubIndex extends KnifeDataFragment {
             if (mLoop.isRunning()) mLoop.stop();
             mLoop = null;
         }
+        // The adapters outlive the view (setRetainInstance), so the indicators stop observing them.
+        mBannerAdapter.unregisterDataSetObserver(mAutoIndicator.getDataSetObserver());
+        mPartnerAdapter.unregisterDataSetObserver(mCircleIndicator.getDataSetObserver());
         super.onDestroyView();
     }
 

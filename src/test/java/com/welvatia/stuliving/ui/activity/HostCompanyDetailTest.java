@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.welvatia.stuliving.AppDriver.next;
@@ -112,5 +113,22 @@ public class HostCompanyDetailTest {
         assertEquals("A$399起/周", ((TextView) sydney.findViewById(R.id.tv_rent_price)).getText().toString());
         sydney.performClick();
         assertEquals("7", houseOpened(special));
+    }
+
+    @Test
+    public void aRowShowsEveryTagAfterAHouseWithOne() {
+        token();
+        HostCompanyInsideList houses = Robolectric.buildActivity(HostCompanyInsideList.class,
+                new Intent(RuntimeEnvironment.getApplication(), HostCompanyInsideList.class)
+                        .putExtra("company_id", "2").putExtra("country_id", "1")).setup().get();
+        RecyclerView list = houses.findViewById(R.id.swipe_target);
+        waitFor(() -> withText(list, "肯辛顿民宿") != null);
+        ((EditText) houses.findViewById(R.id.tv_keyword)).setText("曼城家庭民宿");
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && withText(list, "曼城家庭民宿") != null);
+        ((EditText) houses.findViewById(R.id.tv_keyword)).setText("牛津路");
+        waitFor(() -> withText(list, "牛津路学生公寓") != null);
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_label_four).getVisibility());
+        assertEquals("24小时安保", text(row, R.id.tv_label_four));
     }
 }

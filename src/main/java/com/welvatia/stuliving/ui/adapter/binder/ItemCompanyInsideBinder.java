@@ -67,6 +67,11 @@ public class ItemCompanyInsideBinder extends ItemViewBinder<HouseRoom, ItemCompa
         if (tags == null || tags.isEmpty()) { // empty handle.
             holder.mLabel.setVisibility(View.GONE);
         } else {
+            // recycled holders may have hidden label views from a previous room
+            holder.mLabel.setVisibility(View.VISIBLE);
+            holder.mLabelTwo.setVisibility(View.VISIBLE);
+            holder.mLabelThree.setVisibility(View.VISIBLE);
+            holder.mLabelFour.setVisibility(View.VISIBLE);
             // Only four label views exist. Five or more tags are cut to the first four, so the
             // size-4 branch covers them. subList is a view of the room's list.
             if (tags.size() >= 5) {
@@ -103,13 +108,14 @@ public class ItemCompanyInsideBinder extends ItemViewBinder<HouseRoom, ItemCompa
                 && TextUtils.isEmpty(room.getBike())
                 && TextUtils.isEmpty(room.getWalk());
         // The row is hidden only when all three values are empty. If any one is present, all three
-        // are formatted, and a null one prints as "null分钟".
+        // are formatted, and an empty one prints as "分钟".
         if (isWalkBikeDriveEmpty) { // empty handle.
             holder.mCost.setVisibility(View.GONE);
         } else {
-            holder.mCar.setText(String.format("%s分钟", room.getDrive()));
-            holder.mBike.setText(String.format("%s分钟", room.getBike()));
-            holder.mWalk.setText(String.format("%s分钟", room.getWalk()));
+            holder.mCost.setVisibility(View.VISIBLE);
+            holder.mCar.setText(String.format("%s分钟", TextUtils.isEmpty(room.getDrive()) ? "" : room.getDrive()));
+            holder.mBike.setText(String.format("%s分钟", TextUtils.isEmpty(room.getBike()) ? "" : room.getBike()));
+            holder.mWalk.setText(String.format("%s分钟", TextUtils.isEmpty(room.getWalk()) ? "" : room.getWalk()));
         }
     }
 

@@ -30,9 +30,11 @@ public class ItemDetailFacilityBinder extends ItemViewBinder<Facility, ItemDetai
     protected void onBindViewHolder(@NonNull FacilityHolder holder, @NonNull Facility facility) {
         holder.mName.setText(facility.getFacility_name());
         String icon = facility.getIcon();
-        // A null or empty icon returns before loading, so the ImageView is left as the previous
-        // bind set it.
-        if (TextUtils.isEmpty(icon)) return;
+        // A null or empty icon clears the ImageView, so a recycled row shows no previous icon.
+        if (TextUtils.isEmpty(icon)) {
+            GlideApp.with(holder.mIcon).clear(holder.mIcon);
+            return;
+        }
         // The icon is a relative path and is appended to the image host.
         GlideApp.with(holder.mIcon)
                 .load("http://images.example/" + icon)

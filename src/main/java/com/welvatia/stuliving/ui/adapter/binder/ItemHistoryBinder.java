@@ -27,13 +27,15 @@ public class ItemHistoryBinder extends ItemViewBinder<HouseRoomDetail, ItemHisto
     }
 
     /**
-     * Binds one browsed room. The cover loads only for a non-empty image path; otherwise a
-     * recycled holder keeps its previous image.
+     * Binds one browsed room. The cover loads only for a non-empty image path; otherwise it is
+     * cleared, so a recycled holder shows no previous image.
      */
     @Override protected void onBindViewHolder(@NonNull InnerHolder holder, @NonNull HouseRoomDetail item) {
         String url = item.getImg();
         if (!TextUtils.isEmpty(url)) {
             GlideApp.with(holder.img).load("http://media.example/" + url).into(holder.img);
+        } else {
+            GlideApp.with(holder.img).clear(holder.img);
         }
         holder.name.setText(item.getName());
         // Both prices read "symbol + price + 起/ + unit", e.g. "£", "200", "week" gives "£200

@@ -47,13 +47,15 @@ public class ItemMarkerBinder extends ItemPageBinder<HouseRoom, // ItemData type
     protected void onBindViewHolder(@NonNull MarkerHolder holder,
                                     @NonNull HouseRoom item) {
         String url = item.getImg(); // 图片地址
-        // A null or empty image path skips the load, and the cover keeps whatever it showed
-        // before.
+        // A null or empty image path skips the load and clears the cover, so a recycled holder
+        // shows no previous photo.
         if (! TextUtils.isEmpty(url)) {
             GlideApp.with(holder.mCover)
                 .load("http://images.example/" + url)
                 .fitCenter()
                 .into(holder.mCover);
+        } else {
+            GlideApp.with(holder.mCover).clear(holder.mCover);
         }
         holder.mName.setText(item.getName());
         // Every part must be non-null because String.concat throws on null. Example: "£" + "120" +
