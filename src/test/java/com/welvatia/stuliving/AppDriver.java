@@ -81,6 +81,18 @@ public final class AppDriver {
         CLOCK.advanceTimeBy(1, TimeUnit.MINUTES);
     }
 
+    /** Runs the steps while RxJava's io work (the requests) waits in a queue, then runs that work here. */
+    public static void holdingIo(Runnable steps) {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        io.triggerActions();
+    }
+
     /** Runs the main looper, which background work posts back to, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; ) {

@@ -88,12 +88,13 @@ public class HostStreetsListMap extends BaseDataActivity implements OnMapReadyCa
       data = savedInstanceState;
     }
 
-    // Without data the gallery gets no adapter, and onMapReady adds no markers.
+    // Without data the gallery gets no adapter, and onMapReady adds no markers. Data without the
+    // list gives an empty list, so the map below is still set up.
     if (data != null && data.size() > 0) {
       mList = data
               .getParcelableArrayList("lat_lng_list");
 
-      if (mList == null || mList.size() < 0) return;
+      if (mList == null) mList = new ArrayList<>();
 
       // The adapter and the markers share mList, so their indices line up.
       MultiTypeAdapter mAdapter = new MultiTypeAdapter(mList);

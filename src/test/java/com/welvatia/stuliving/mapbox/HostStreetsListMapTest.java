@@ -1,6 +1,7 @@
 package com.welvatia.stuliving.mapbox;
 
 import android.Manifest;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +76,13 @@ public class HostStreetsListMapTest {
 
         tapRow(cards, "牛津路学生公寓");
         waitFor(() -> withText(map, "牛津路学生公寓\nOxford Road 100, Manchester ") != null);
+    }
+
+    @Test
+    public void extrasWithoutTheListGiveAnEmptyMapThatStopsAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostStreetsListMap.class).putExtra("title", "地图");
+        ActivityController<HostStreetsListMap> map = Robolectric.buildActivity(HostStreetsListMap.class, intent).setup().pause().stop();
+        assertEquals(0, ((RecyclerView) map.get().findViewById(R.id.layout_discrete_gallery)).getAdapter().getItemCount());
+        map.destroy();
     }
 }

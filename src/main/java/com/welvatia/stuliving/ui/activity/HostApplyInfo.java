@@ -369,7 +369,7 @@ public class HostApplyInfo extends KnifeDataActivity {
         RxTipDialog.withSource(this, R.string.app_loading,
                 Single.zip(allGender(), allCountry(), preferences(), tags(),
                         (genders, countries, prefers, ts) -> 1))
-                .compose(takeUntilEvent(ActivityEvent.PAUSE))
+                .compose(takeUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(i -> {
 
                     // Defaults are applied only to lists that actually received entries.

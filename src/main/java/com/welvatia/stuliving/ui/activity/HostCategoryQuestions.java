@@ -74,10 +74,10 @@ public class HostCategoryQuestions extends KnifeActivity {
         mAdapter.register(String.class, new ItemQuestionPageBinder());
 
         // The pager gets its adapter only after read storage permission is granted. Denial leaves
-        // it empty, and the request is disposed when the activity pauses.
+        // it empty. The permission dialog pauses the activity, so the request lasts until destroy.
         RxPermissionsTip.retryOne("权限被拒绝, 读取不了文件", this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .filter(granted -> granted)
-                .compose(takeUntilEvent(ActivityEvent.PAUSE))
+                .compose(takeUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(granted -> {
 
                     mPager.setAdapter(mAdapter);

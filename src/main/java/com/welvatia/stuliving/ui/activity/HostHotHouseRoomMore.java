@@ -89,7 +89,7 @@ public class HostHotHouseRoomMore extends KnifeDataActivity {
         disposable -> RxHotCountry.get().subscribeOn(Schedulers.io()),
         (Disposable d) -> runOnUiThread(d::dispose))
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(takeUntilEvent(ActivityEvent.PAUSE))
+        .compose(takeUntilEvent(ActivityEvent.DESTROY))
         .subscribe(list -> {
             mTabItems.clear();
             mTabItems.addAll(list);

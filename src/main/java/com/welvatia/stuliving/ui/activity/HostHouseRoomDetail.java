@@ -653,7 +653,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                 })
                 .onTerminateDetach()
                 .compose(RxSchedulers.ioToMain())
-                .compose(takeUntilEvent(ActivityEvent.PAUSE))
+                .compose(takeUntilEvent(ActivityEvent.DESTROY))
                 .doOnSubscribe(subscription -> {
                     mFailure.setVisibility(View.GONE);
                     mScrollView.setVisibility(View.GONE);
@@ -694,7 +694,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
         RxUser.isLogin()
                 .filter(Boolean::booleanValue)
                 .concatMap(login -> isCollect())
-                .compose(takeUntilEvent(ActivityEvent.PAUSE))
+                .compose(takeUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(status -> {
                     if ("0".equals(status)) {
                         FavoriteUtils.unFavorite(mCollect);

@@ -165,10 +165,10 @@ public class HostHouseRoomOrder extends KnifeDataActivity {
 
     @Override
     protected void initData() {
-        // retry(1) gives two attempts in total before the error reaches mThrConsumer. Loading also
-        // stops on pause.
+        // retry(1) gives two attempts in total before the error reaches mThrConsumer. Loading
+        // stops on destroy.
         RxTipDialog.withSource(this, R.string.app_loading, RxCountry.getList())
-                .retry(1).compose(takeUntilEvent(ActivityEvent.PAUSE))
+                .retry(1).compose(takeUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(countries -> {
                     // Replaced in place because the adapter and the selection handler both hold
                     // this list instance.

@@ -196,7 +196,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
             RxCity.allCities(param_id, mPostPairs)
                     .onTerminateDetach()
                     .compose(RxSchedulers.ioToMain())
-                    .compose(takeUntilEvent(ActivityEvent.PAUSE))
+                    .compose(takeUntilEvent(ActivityEvent.DESTROY))
                     .doOnSubscribe(d -> mAdapter.tipByHeader(R.layout.loading_indicator_three_bounce_view))
                     .doOnError(thr -> mAdapter.tipByFooter(R.layout.loading_failure_view))
                     .subscribe(cities -> {
@@ -218,7 +218,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
             RxSchool.allSchool(param_id, mPostPairs)
                     .onTerminateDetach()
                     .compose(RxSchedulers.ioToMain())
-                    .compose(takeUntilEvent(ActivityEvent.PAUSE))
+                    .compose(takeUntilEvent(ActivityEvent.DESTROY))
                     .doOnSubscribe(d -> mAdapter.tipByHeader(R.layout.loading_indicator_three_bounce_view))
                     .doOnError(thr -> mAdapter.tipByFooter(R.layout.loading_failure_view))
                     .subscribe(schools -> {

@@ -155,7 +155,7 @@ public class HostReserve extends KnifeDataActivity implements TextView.OnEditorA
   @Override protected void initData() {
     RxTipDialog.withSource(this, R.string.app_loading, RxCountry.getList())
       .retry(1)
-      .compose(takeUntilEvent(ActivityEvent.PAUSE))
+      .compose(takeUntilEvent(ActivityEvent.DESTROY))
       .subscribe(countries -> {
         mCountries.clear();
         mCountries.addAll(countries);

@@ -139,21 +139,22 @@ public class HostScreenOptions extends KnifeDataActivity {
       finish();
     });
 
-    // Needs the list for the current search type to be loaded, because it falls back to its first
-    // entry. Facilities are set to null and the set is cleared, so getProperty adds nothing back
-    // and every label shows "不限".
+    // Falls back to the first entry of the list for the current search type; until that list is
+    // loaded the target stays. Facilities are set to null, their rows unchecked and the set
+    // cleared, so getProperty adds nothing back and every label shows "不限".
     mReset.setOnClickListener(v -> {
       if ("city".equals(mSearchType)) {
         mOption.setType("city");
-        mOption.setTarget(mCities.get(0));
+        if (!mCities.isEmpty()) mOption.setTarget(mCities.get(0));
       } else {
         mOption.setType("school");
-        mOption.setTarget(mSchools.get(0));
+        if (!mSchools.isEmpty()) mOption.setTarget(mSchools.get(0));
       }
 
       mOption.setPriceRange("");
       mOption.setDistance("");
       mOption.setFacilities(null);
+      for (Object row : mFacilities) if (row instanceof Facility) ((Facility) row).setChecked(false);
       mSelectedFacility.clear();
       mOption.setEqualType(null);
       // 重置为第一个城市/学校, 其余选项恢复为"不限"
@@ -277,7 +278,9 @@ public class HostScreenOptions extends KnifeDataActivity {
                     mFacility.setText("不限");
                     facility.setChecked(true);
                     if (mSelectedFacility.size() > 0) {
-                      for (Facility f : mSelectedFacility) f.setChecked(false);
+                      // The set may hold other instances than the rows (intent picks), so the
+                      // rows themselves are unchecked.
+                      for (Object row : mFacilities) if (row != facility && row instanceof Facility) ((Facility) row).setChecked(false);
                       mSelectedFacility.clear();
                     }
                     adapter.notifyDataSetChanged();
@@ -421,7 +424,7 @@ public class HostScreenOptions extends KnifeDataActivity {
       source = Single.zip(allSchool(), priceDistance(), facility(), equalType(), (c, s, f, e) -> "");
     }
     RxTipDialog.withSource(this, R.string.app_loading, source)
-        .compose(takeUntilEvent(ActivityEvent.PAUSE))
+        .compose(takeUntilEvent(ActivityEvent.DESTROY))
         .subscribe(o -> {}, mThrConsumer);
   }
 

@@ -1,5 +1,6 @@
 package com.welvatia.stuliving.ui.activity;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +21,7 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.idle;
 import static com.welvatia.stuliving.AppDriver.next;
 import static com.welvatia.stuliving.AppDriver.startBackend;
@@ -125,5 +128,18 @@ public class HostApplyInfoTest {
         }
         assertFalse(apply.isFinishing());
         assertEquals(before, Backend.records("Join/join").size());
+    }
+
+    @Test
+    public void listsThatArriveDuringAPauseFillTheFormAndThePicker() {
+        token();
+        ActivityController<HostApplyInfo> apply = Robolectric.buildActivity(HostApplyInfo.class);
+        holdingIo(() -> apply.setup().pause().resume());
+        waitFor(() -> "+44英国".equals(text(apply.get(), R.id.tv_region)));
+        apply.get().findViewById(R.id.tv_city).performClick();
+        Intent cities = shadowOf(apply.get()).getNextStartedActivity();
+        ActivityController<HostPickCitySchool> picker = Robolectric.buildActivity(HostPickCitySchool.class, cities);
+        holdingIo(() -> picker.setup().pause().resume());
+        waitFor(() -> withText(picker.get(), "曼彻斯特") != null);
     }
 }

@@ -17,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
+import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.next;
 import static com.welvatia.stuliving.AppDriver.token;
 import static com.welvatia.stuliving.AppDriver.waitFor;
@@ -103,5 +105,14 @@ public class HostHotHouseRoomMoreTest {
         token();
         ((View) withText(page(failed, 0), "加载失败, 点击重试").getParent()).performClick();
         waitFor(() -> shows(failed, 0, "国王十字学生公寓"));
+    }
+
+    @Test
+    public void tabsThatArriveDuringAPauseShow() {
+        token();
+        ActivityController<HostHotHouseRoomMore> more = Robolectric.buildActivity(HostHotHouseRoomMore.class,
+                new Intent(RuntimeEnvironment.getApplication(), HostHotHouseRoomMore.class).putExtra("type", "0"));
+        holdingIo(() -> more.setup().pause().resume());
+        waitFor(() -> ((TabLayout) more.get().findViewById(R.id.layout_tabs)).getTabCount() == 3);
     }
 }

@@ -13,6 +13,7 @@ import com.velbevel.generalize.HostQQGeneralize;
 import com.velbevel.utils.rxbus.RxBus;
 import com.welvatia.stuliving.R;
 import com.welvatia.stuliving.common.Events;
+import com.welvatia.stuliving.storage.remote.HttpManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -27,9 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.idle;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.next;
@@ -219,5 +223,22 @@ public class HostHouseRoomDetailTest {
         waitFor(() -> detail.findViewById(R.id.layout_failure).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.layout_loading).getVisibility());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aHouseThatArrivesDuringAPauseShowsWithItsFavourite() {
+        login("7700900001", "abc123");
+        Map<String, String> house = Collections.singletonMap("id", "3");
+        HttpManager.post(String.class, "Collect/statusSet", house).blockingFirst();
+        try {
+            ActivityController<HostHouseRoomDetail> detail = Robolectric.buildActivity(HostHouseRoomDetail.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HostHouseRoomDetail.class).putExtra("house_room_id", "3"));
+            SHOWN.add(detail);
+            holdingIo(() -> detail.setup().pause().resume());
+            assertEquals("南岸学生公寓", text(loaded(detail.get()), R.id.tv_name));
+            waitFor(() -> detail.get().findViewById(R.id.img_collect).isSelected());
+        } finally {
+            HttpManager.post(String.class, "Collect/statusSet", house).blockingFirst();
+        }
     }
 }

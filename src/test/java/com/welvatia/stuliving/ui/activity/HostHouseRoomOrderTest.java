@@ -1,7 +1,9 @@
 package com.welvatia.stuliving.ui.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.welvatia.stuliving.R;
 
@@ -11,12 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.idle;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.next;
 import static com.welvatia.stuliving.AppDriver.startBackend;
+import static com.welvatia.stuliving.AppDriver.token;
 import static com.welvatia.stuliving.AppDriver.waitFor;
 import static com.welvatia.stuliving.AppDriver.withText;
 import static com.welvatia.stuliving.ui.activity.HostHouseRoomDetailTest.closeDetails;
@@ -98,5 +104,14 @@ public class HostHouseRoomOrderTest {
         }
         order.findViewById(R.id.img_close).performClick();
         assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void countriesThatArriveDuringAPauseFillTheArea() {
+        token();
+        ActivityController<HostHouseRoomOrder> order = Robolectric.buildActivity(HostHouseRoomOrder.class,
+                new Intent(RuntimeEnvironment.getApplication(), HostHouseRoomOrder.class).putExtra("price_id", "2"));
+        holdingIo(() -> order.setup().pause().resume());
+        waitFor(() -> ((Spinner) order.get().findViewById(R.id.et_area)).getCount() > 0);
     }
 }

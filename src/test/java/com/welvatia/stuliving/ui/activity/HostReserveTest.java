@@ -1,7 +1,9 @@
 package com.welvatia.stuliving.ui.activity;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -11,7 +13,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,10 +24,12 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.idle;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.next;
 import static com.welvatia.stuliving.AppDriver.startBackend;
+import static com.welvatia.stuliving.AppDriver.token;
 import static com.welvatia.stuliving.AppDriver.waitFor;
 import static com.welvatia.stuliving.ui.activity.HostHouseRoomDetailTest.closeDetails;
 import static com.welvatia.stuliving.ui.activity.HostHouseRoomDetailTest.open;
@@ -105,5 +112,14 @@ public class HostReserveTest {
             assertFalse(reserve.isFinishing());
         }
         assertEquals(before, Backend.records("Reserve/reserve").size());
+    }
+
+    @Test
+    public void countriesThatArriveDuringAPauseFillTheArea() {
+        token();
+        ActivityController<HostReserve> reserve = Robolectric.buildActivity(HostReserve.class,
+                new Intent(RuntimeEnvironment.getApplication(), HostReserve.class).putExtra("house_room_id", "2"));
+        holdingIo(() -> reserve.setup().pause().resume());
+        waitFor(() -> ((Spinner) reserve.get().findViewById(R.id.et_area)).getCount() > 0);
     }
 }

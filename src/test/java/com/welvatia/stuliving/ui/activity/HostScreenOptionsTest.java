@@ -27,6 +27,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.lastWindow;
 import static com.welvatia.stuliving.AppDriver.tapRow;
 import static com.welvatia.stuliving.AppDriver.token;
@@ -98,16 +99,20 @@ public class HostScreenOptionsTest {
         assertNotNull(withText(list, "牛津路学生公寓"));
     }
 
-    @Test
-    public void aSchoolAddsDistanceAndResetClearsTheChoices() {
+    /** The filter of a search for the second school of city 1. */
+    private static Intent schoolFilter() {
         token();
         Map<String, String> pairs = new ArrayMap<>();
         pairs.put("city_id", "1");
         ScreenOption<Parcelable> option = new ScreenOption<>();
         option.setType("school");
         option.setTarget(RxSchool.allSchool("1", pairs).blockingGet().get(1));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostScreenOptions.class).putExtra("screen_option", option);
-        HostScreenOptions screen = loaded(Robolectric.buildActivity(HostScreenOptions.class, intent).setup().get());
+        return new Intent(RuntimeEnvironment.getApplication(), HostScreenOptions.class).putExtra("screen_option", option);
+    }
+
+    @Test
+    public void aSchoolAddsDistanceAndResetClearsTheChoices() {
+        HostScreenOptions screen = loaded(Robolectric.buildActivity(HostScreenOptions.class, schoolFilter()).setup().get());
         assertEquals(View.GONE, screen.findViewById(R.id.layout_city).getVisibility());
         assertEquals("伦敦国王学院", text(screen, R.id.tv_school_cn));
 
@@ -123,5 +128,34 @@ public class HostScreenOptionsTest {
         ScreenOption<?> result = shadowOf(screen).getResultIntent().getParcelableExtra("screen_option");
         assertEquals("1", ((School) result.getTarget()).getId());
         assertEquals(0, result.getFacilities().size());
+    }
+
+    @Test
+    public void resetBeforeTheListsAndAPauseWhileTheyLoadLeaveTheRowsWorking() {
+        ActivityController<HostScreenOptions> controller = Robolectric.buildActivity(HostScreenOptions.class, schoolFilter());
+        holdingIo(() -> {
+            controller.setup().get().findViewById(R.id.tv_reset).performClick();
+            controller.pause().resume();
+        });
+        HostScreenOptions screen = loaded(controller.get());
+        pick(screen, R.id.layout_distance, "1km");
+        assertEquals("伦敦国王学院1km", text(screen, R.id.tv_school_cn) + text(screen, R.id.tv_distance));
+    }
+
+    @Test
+    public void noLimitAndResetUncheckTheFacilityRows() {
+        HostScreenOptions first = loaded(Robolectric.buildActivity(HostScreenOptions.class, schoolFilter()).setup().get());
+        pick(first, R.id.layout_facility, "健身房", "完成");
+        first.findViewById(R.id.tv_ensure).performClick();
+        // opened again with that pick: "不限" unchecks its row, so a tap picks it again
+        Intent again = new Intent(first.getIntent()).putExtra("screen_option",
+                shadowOf(first).getResultIntent().<Parcelable>getParcelableExtra("screen_option"));
+        HostScreenOptions screen = loaded(Robolectric.buildActivity(HostScreenOptions.class, again).setup().get());
+        pick(screen, R.id.layout_facility, "不限", "健身房", "完成");
+        assertEquals("已选择1套设施", text(screen, R.id.tv_facility));
+        // so does reset
+        screen.findViewById(R.id.tv_reset).performClick();
+        pick(screen, R.id.layout_facility, "健身房", "完成");
+        assertEquals("已选择1套设施", text(screen, R.id.tv_facility));
     }
 }

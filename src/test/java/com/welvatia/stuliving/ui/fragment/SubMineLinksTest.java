@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,15 +36,18 @@ import backend.Backend;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static com.welvatia.stuliving.AppDriver.holdClock;
 import static com.welvatia.stuliving.AppDriver.idle;
 import static com.welvatia.stuliving.AppDriver.later;
 import static com.welvatia.stuliving.AppDriver.mineTab;
 import static com.welvatia.stuliving.AppDriver.next;
+import static com.welvatia.stuliving.AppDriver.open;
 import static com.welvatia.stuliving.AppDriver.startBackend;
 import static com.welvatia.stuliving.AppDriver.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +131,19 @@ public class SubMineLinksTest {
         main.findViewById(R.id.layout_question).performClick();
         assertPages(next(main, HostCategoryQuestions.class), Arrays.asList("常见问题", "支付问题"),
                 "normal_question", "pay_question");
+    }
+
+    @Test
+    public void questionsShowWhenThePermissionIsGivenInTheDialogThatPausedThem() {
+        main.findViewById(R.id.layout_question).performClick();
+        ActivityController<HostCategoryQuestions> questions = open(main, HostCategoryQuestions.class);
+        questions.pause();
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(main.getApplication()).grantPermissions(read);
+        ((RxPermissions.PermissionsFragment) questions.get().getFragmentManager().findFragmentByTag("RxPermissions"))
+                .onRequestPermissionsResult(1, read, new int[]{PERMISSION_GRANTED});
+        questions.resume();
+        assertNotNull(((ViewPager) questions.get().findViewById(R.id.layout_pager)).getAdapter());
     }
 
     /** The tabs' titles, and the pages of the first and the last tab. */
