@@ -168,7 +168,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
           List<File> list = new ArrayList<>(2);
           list.add(file);
           receiveList(list);
-        }, Throwable::printStackTrace);
+        }, ths -> {
+          ths.printStackTrace();
+          setResult(RESULT_CANCELED);
+          finish();
+        });
   }
 
   /**
@@ -182,7 +186,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     String dir = PathUtil.makeCompressDir(this);
     Observable.using(
         () -> {
-          AlertDialog dialog = TipDialog.build(this, R.string.qiniu_sdk_upload);
+          AlertDialog dialog = TipDialog.build(this, R.string.qiniu_sdk_compress);
           dialog.show();
           return dialog;
         },
@@ -192,7 +196,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     ).onTerminateDetach()
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(this::receiveList, Throwable::printStackTrace);
+        .subscribe(this::receiveList, ths -> {
+          ths.printStackTrace();
+          setResult(RESULT_CANCELED);
+          finish();
+        });
   }
 
   private void compressListImage2(List<String> paths) {
@@ -215,7 +223,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     ).onTerminateDetach()
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(this::receiveList, Throwable::printStackTrace);
+        .subscribe(this::receiveList, ths -> {
+          ths.printStackTrace();
+          setResult(RESULT_CANCELED);
+          finish();
+        });
   }
 
   /**

@@ -45,8 +45,9 @@ public class UpSubscribe implements
         mEmitter = emitter;
         // Registered before the early return, so disposal always reaches cancel().
         mEmitter.setCancellable(this);
-        // With no token or no file nothing is uploaded and the emitter receives no event.
+        // With no token or no file nothing is uploaded and the emitter receives an error.
         if (TextUtils.isEmpty(mToken) || mSource == null) {
+            mEmitter.tryOnError(new IllegalStateException("图片上传失败"));
             return;
         }
 

@@ -14,7 +14,7 @@ public class NavigationBarUtil {
         View v = activity.getWindow().getDecorView();
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             // lower api
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -29,7 +29,7 @@ public class NavigationBarUtil {
         View v = activity.getWindow().getDecorView();
         // Without an immersive flag, the system clears these flags on the next touch and the bars
         // come back.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 19) {
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
@@ -41,7 +41,7 @@ public class NavigationBarUtil {
             v.setSystemUiVisibility(uiOptions);
         } else if (Build.VERSION.SDK_INT > 11) {
             // lower api
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 

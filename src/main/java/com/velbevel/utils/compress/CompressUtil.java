@@ -58,7 +58,7 @@ public class CompressUtil {
                     Stream.of(files).forEach(file -> {
                         try {
                             results.add(compressor.compressToFile(file));
-                        } catch (IOException ioe) {
+                        } catch (IOException | RuntimeException ioe) {
                             // Once onError fires, the emitter reports disposed. The check below
                             // then skips onNext, and the partial list is never emitted.
                             if (!emitter.isDisposed()) {
@@ -161,7 +161,7 @@ public class CompressUtil {
                     try {
                         File resultFile = compress(compressor, imageFile);
                         emitter.onNext(resultFile);
-                    } catch (IOException ioe) {
+                    } catch (IOException | RuntimeException ioe) {
                         emitter.onError(ioe);
                     } finally {
                         // This also runs after onError. The emitter is already terminated then, so

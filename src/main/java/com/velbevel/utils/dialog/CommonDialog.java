@@ -72,7 +72,7 @@ public class CommonDialog extends DialogFragment {
             }
         }
 
-        if (!dialog.isAdded()) dialog.show(manager, TAG);
+        if (!dialog.isAdded()) dialog.showNow(manager, TAG);
     }
 
     /**

@@ -1,11 +1,14 @@
 package com.velbevel.utils.android;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,5 +45,14 @@ public class CountDownUtilTest {
         countDown.cancel();
         assertEquals("重新发送", button.getText().toString());
         assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void hiddenBarsAreImmersive() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        NavigationBarUtil.hide(activity);
+        int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
+        assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE, flags & View.SYSTEM_UI_FLAG_IMMERSIVE);
+        assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, flags & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }

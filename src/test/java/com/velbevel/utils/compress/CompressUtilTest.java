@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,5 +39,12 @@ public class CompressUtilTest {
         List<String> paths = CompressUtil.compressToPaths(context, Arrays.asList(photo, photo), dir, 500, 500, 85).blockingFirst();
         assertEquals(2, paths.size());
         assertThrows(IllegalArgumentException.class, () -> CompressUtil.compressFile(context, photo, dir, -1, 10, 85));
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // undecodable data gives null, as on a device
+        File text = new File(context.getCacheDir(), "note.jpg");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not a picture".getBytes());
+        }
+        CompressUtil.compressFile(context, text, dir, 500, 500, 85).test().assertNoValues().assertNotComplete().assertError(Exception.class);
     }
 }

@@ -87,6 +87,15 @@ public class DialogsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+
+        // called in a row, before the main looper runs
+        CommonDialog.showDialog(activity, "1");
+        CommonDialog.showDialog(activity, "2");
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        CommonDialog.closeDialog(activity);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class LoopPager implements Runnable, View.OnTouchListener, View.OnAttachS
 	}
 
 	public void stop() {
-		if (mRunning && mLoopEnable) {
+		if (mRunning) {
 			mHandler.removeCallbacks(this);
 			mRunning = false;
 			debugInfo("stop");
@@ -77,14 +77,14 @@ public class LoopPager implements Runnable, View.OnTouchListener, View.OnAttachS
 			PagerAdapter adapter = mPager.getAdapter();
 			if (adapter != null) {
 				int count = adapter.getCount();
-				// With no adapter the loop ends; with zero pages it waits for the next step.
+				// With no adapter or zero pages it waits for the next step.
 				if (count > 0) {
 					// Wraps to the first page after the last, e.g. count 3 and current 2 gives 0.
 					int item = (mPager.getCurrentItem() + 1) % count;
 					mPager.setCurrentItem(item);
 				}
-				post();
 			}
+			post();
 		}
 	}
 
@@ -92,11 +92,11 @@ public class LoopPager implements Runnable, View.OnTouchListener, View.OnAttachS
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			stop();
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			start();
 		}
-		// Returning false leaves the event to the pager so manual swiping still works. Releasing
-		// restarts the loop with a full delay.
+		// Returning false leaves the event to the pager so manual swiping still works. Releasing,
+		// or a parent taking the gesture, restarts the loop with a full delay.
 		return false;
 	}
 

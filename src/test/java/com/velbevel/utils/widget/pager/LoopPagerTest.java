@@ -66,5 +66,33 @@ public class LoopPagerTest {
         assertTrue(loop.isRunning());
         ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS);
         assertEquals(1, pager.getCurrentItem());
+
+        // a parent taking the gesture sends CANCEL instead of UP
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS);
+        assertEquals(2, pager.getCurrentItem());
+
+        loop.setLoopEnable(false);
+        loop.stop();
+        assertFalse(loop.isRunning());
+        ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS);
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void startedBeforeTheAdapterStepsOnceItArrives() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        LoopPager loop = new LoopPager(pager);
+        loop.start();
+        ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS);
+
+        MultiPagerAdapter adapter = new MultiPagerAdapter(new ArrayList<>(Arrays.asList("a", "b")));
+        adapter.register(String.class, new TextBinder());
+        pager.setAdapter(adapter);
+        ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS);
+        assertEquals(1, pager.getCurrentItem());
     }
 }
