@@ -166,7 +166,7 @@ public class HostForgotPassword extends KnifeDataActivity {
             switch (find_type) {
                 case type_phone:
                     mVerify.add(FormCheckUtils.checkRegion(mInfo.getRegion()));
-                    mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry().getReg(), mInfo.getPhone()));
+                    mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry() == null ? "" : mInfo.getCountry().getReg(), mInfo.getPhone()));
                     mPostPairs.clear();
                     mPostPairs.put("type", "phone");
                     // The phone goes as "region|phone". For example, region 44 and phone 7700 give
@@ -174,7 +174,7 @@ public class HostForgotPassword extends KnifeDataActivity {
                     mPostPairs.put("val", mInfo.getRegion() + "|" + mInfo.getPhone());
                     mPostPairs.put("validate_type", "2");
                     mPairs.clear();
-                    mPairs.put("country_id", mInfo.getCountry().getId());
+                    mPairs.put("country_id", mInfo.getCountry() == null ? "" : mInfo.getCountry().getId());
                     mPairs.put("region", mInfo.getRegion());
                     mPairs.put("phone", mInfo.getPhone());
                     break;
@@ -243,13 +243,13 @@ public class HostForgotPassword extends KnifeDataActivity {
         switch (find_type) {
             case type_phone:
                 mVerify.add(FormCheckUtils.checkRegion(mInfo.getRegion()));
-                mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry().getReg(), mInfo.getPhone()));
+                mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry() == null ? "" : mInfo.getCountry().getReg(), mInfo.getPhone()));
                 mVerify.add(FormCheckUtils.checkCode(mInfo.getCode()));
                 mVerify.add(FormCheckUtils.checkPassword(mInfo.getPassword()));
                 // Phone mode sends "sms" as the type here, while the send-code request used
                 // "phone".
                 mPostPairs.put("type", "sms");
-                mPostPairs.put("country_id", mInfo.getCountry().getId());
+                mPostPairs.put("country_id", mInfo.getCountry() == null ? "" : mInfo.getCountry().getId());
                 mPostPairs.put("region", mInfo.getRegion());
                 mPostPairs.put("phone", mInfo.getPhone());
                 mPostPairs.put("code", mInfo.getCode());

@@ -167,7 +167,7 @@ public class HostModifyEmailPhone extends KnifeDataActivity {
                         case "change_phone":
                             // region & phone 验证是否存在
                             mVerify.add(FormCheckUtils.checkRegion(mInfo.getRegion()));
-                            mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry().getReg(), mInfo.getPhone()));
+                            mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry() == null ? "" : mInfo.getCountry().getReg(), mInfo.getPhone()));
 
                             // 验证手机号是否已经注册了
                             mPostPairs.clear();
@@ -179,7 +179,7 @@ public class HostModifyEmailPhone extends KnifeDataActivity {
 
                             // 发送验证码的参数
                             mPairs.clear();
-                            mPairs.put("country_id", mInfo.getCountry().getId());
+                            mPairs.put("country_id", mInfo.getCountry() == null ? "" : mInfo.getCountry().getId());
                             mPairs.put("region", mInfo.getRegion());
                             mPairs.put("phone", mInfo.getPhone());
                             break;
@@ -253,9 +253,9 @@ public class HostModifyEmailPhone extends KnifeDataActivity {
 
                     if ("change_phone".equals(current_action)) {
                         mVerify.add(FormCheckUtils.checkRegion(mInfo.getRegion()));
-                        mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry().getReg(), mInfo.getPhone()));
+                        mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry() == null ? "" : mInfo.getCountry().getReg(), mInfo.getPhone()));
 
-                        mPostPairs.put("country_id", mInfo.getCountry().getId());
+                        mPostPairs.put("country_id", mInfo.getCountry() == null ? "" : mInfo.getCountry().getId());
                         mPostPairs.put("region", mInfo.getRegion());
                         mPostPairs.put("phone", mInfo.getPhone());
                     } else {

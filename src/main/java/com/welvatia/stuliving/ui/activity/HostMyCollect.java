@@ -62,6 +62,10 @@ public class HostMyCollect extends KnifeDataActivity implements RecyclerItemSupp
     private HeaderFooterAdapter mAdapter = new HeaderFooterAdapter(mContentAdapter);
 
     private PageState mState = new PageState();
+    /**
+     * true while a next page is on its way, so further scroll callbacks do not ask for it again.
+     */
+    private boolean mLoadingMore;
 
     @Override protected int applyLayoutId() {
         return R.layout.host_my_collect;
@@ -198,21 +202,25 @@ public class HostMyCollect extends KnifeDataActivity implements RecyclerItemSupp
                         mItems.addAll(list);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        mItems.clear();
                         errorTip(R.layout.collect_empty_view);
                     }
                 }, mThrConsumer);
     }
 
     private void loadMore() {
+        if (mLoadingMore) return;
+        mLoadingMore = true;
         source()
                 .doOnError(thr -> errorTip(R.layout.loading_more_failure_view))
+                .doFinally(() -> mLoadingMore = false)
                 .subscribe(entity -> {
                     MyCollectListEntity.InnerArray data = entity.getData();
                     // The page is advanced locally rather than read from the response. It matches
                     // the getCurrPage() + 1 that source() requested.
                     mState.setCurrPage(mState.getCurrPage() + 1);
                     removeHeaderFooter();
-                    mItems.addAll(data.getList());
+                    if (data.getList() != null) mItems.addAll(data.getList());
                     mAdapter.notifyDataSetChanged();
                 }, mThrConsumer);
     }
@@ -259,8 +267,8 @@ public class HostMyCollect extends KnifeDataActivity implements RecyclerItemSupp
     // 取消收藏
     @Override
     public void onItemClicked(RecyclerView rv, int pos, View v) {
-        // pos is the position at click time. It is used again in deleteAt once the request and the
-        // animation have both finished.
+        // pos is the position at click time. deleteAt looks the item up again once the request and
+        // the animation have both finished, as the list may have changed meanwhile.
         Collect collect = mItems.get(pos);
         mPostPairs.clear();
         mPostPairs.put("id", collect.getId());
@@ -270,10 +278,10 @@ public class HostMyCollect extends KnifeDataActivity implements RecyclerItemSupp
                 .onTerminateDetach()
                 .compose(RxSchedulers.ioToMain())
                 .compose(takeUntilEvent(ActivityEvent.PAUSE))
-                .subscribe(no -> {}, mThrConsumer, () -> deleteAt(pos, v));
+                .subscribe(no -> {}, mThrConsumer, () -> deleteAt(collect, v));
     }
 
-    private void deleteAt(int pos, View v) {
+    private void deleteAt(Collect collect, View v) {
         // Only an ImageView click changes the icon and removes the item. With any other view the
         // server call still happens, but the list is left unchanged.
         if (v instanceof ImageView) {
@@ -289,7 +297,8 @@ public class HostMyCollect extends KnifeDataActivity implements RecyclerItemSupp
                     .setDuration(300)
                     .setListener(new SimlePropertyAnimatorListener() {
                         @Override public void onAnimationEnd(View view) {
-                            if (mItems != null) {
+                            int pos = mItems.indexOf(collect);
+                            if (pos >= 0) {
                                 // Removal waits for the animation to end so the outlined icon is
                                 // seen first. When the last item is gone, the empty view is added
                                 // as a header, not a footer.

@@ -58,6 +58,10 @@ public class HostMyOrder extends KnifeDataActivity implements RecyclerItemSuppor
     private MultiTypeAdapter mContentAdapter = new MultiTypeAdapter(mItems);
     private HeaderFooterAdapter mAdapter = new HeaderFooterAdapter(mContentAdapter);
     private PageState mState = new PageState();
+    /**
+     * true while a next page is on its way, so further scroll callbacks do not ask for it again.
+     */
+    private boolean mLoadingMore;
 
     @Override protected int applyLayoutId() {
         return R.layout.host_my_order;
@@ -174,21 +178,25 @@ public class HostMyOrder extends KnifeDataActivity implements RecyclerItemSuppor
                         mItems.addAll(list);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        mItems.clear();
                         errorTip(R.layout.order_empty_view);
                     }
                 }, mThrConsumer);
     }
 
     private void loadMore() {
+        if (mLoadingMore) return;
+        mLoadingMore = true;
         source()
                 .doOnError(thr -> errorTip(R.layout.loading_more_failure_view))
+                .doFinally(() -> mLoadingMore = false)
                 .subscribe(entity -> {
                     MyOrderListEntity.InnerArray data = entity.getData();
                     // The page is advanced locally, matching the getCurrPage() + 1 requested in
                     // source().
                     mState.setCurrPage(mState.getCurrPage() + 1);
                     removeHeaderFooter();
-                    mItems.addAll(data.getList());
+                    if (data.getList() != null) mItems.addAll(data.getList());
                     mAdapter.notifyDataSetChanged();
                 }, mThrConsumer);
     }

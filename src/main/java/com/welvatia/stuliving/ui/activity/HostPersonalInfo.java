@@ -141,11 +141,12 @@ public class HostPersonalInfo extends KnifeDataActivity {
         mTitle.setText("个人信息");
         // skipInitialValue drops the text present at subscribe time, and skip(1) also drops the
         // next change. A single setText in code, such as the one in initData, therefore does not
-        // show Save. throttleFirst passes only the first change in each 300 ms window.
-        RxTextView.textChanges(mName).skipInitialValue().skip(1).compose(RxThrottles.throttleFirst(300, TimeUnit.MILLISECONDS))
+        // show Save. Every change reaches mInfo; throttleFirst passes only the first change in each
+        // 300 ms window to showButton.
+        RxTextView.textChanges(mName).skipInitialValue().skip(1).doOnNext(chs -> mInfo.setUsername(chs.toString()))
+                .compose(RxThrottles.throttleFirst(300, TimeUnit.MILLISECONDS))
                 .subscribe(chs -> {
                     showButton();
-                    mInfo.setUsername(chs.toString());
                 });
         // When the field gains focus, the cursor moves to the end of its text.
         RxView.focusChanges(mName).skipInitialValue().filter(Boolean::booleanValue)
@@ -188,10 +189,10 @@ public class HostPersonalInfo extends KnifeDataActivity {
                     mInfo.setBirth(birthday);
                     showButton();
                 }));
-        RxTextView.textChanges(mAddress).skipInitialValue().skip(1).compose(RxThrottles.throttleFirst(300, TimeUnit.MILLISECONDS))
+        RxTextView.textChanges(mAddress).skipInitialValue().skip(1).doOnNext(chs -> mInfo.setAddress(chs.toString()))
+                .compose(RxThrottles.throttleFirst(300, TimeUnit.MILLISECONDS))
                 .subscribe(chs -> {
                     showButton();
-                    mInfo.setAddress(chs.toString());
                 });
         RxView.focusChanges(mAddress).skipInitialValue().filter(Boolean::booleanValue)
                 .subscribe(b -> mAddress.setSelection(mAddress.getText().length()));
@@ -252,7 +253,7 @@ public class HostPersonalInfo extends KnifeDataActivity {
         Single<UserInfo> source = Single.zip(educations(), genders(), sources(), RxUser.getFromServer().singleOrError(),
                 (es, gs, ss, info) -> info);
         RxTipDialog.withSource(this, R.string.app_loading, source)
-                .compose(takeUntilEvent(ActivityEvent.PAUSE))
+                .compose(takeUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(result -> {
                     if (result != null) {
                         mName.setText(result.getUsername());

@@ -122,7 +122,7 @@ public class HostRegister extends KnifeDataActivity {
                 .subscribe(notify -> {
                     mVerify.clear();
                     mVerify.add(FormCheckUtils.checkRegion(mInfo.getRegion()));
-                    mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry().getReg(), mInfo.getPhone()));
+                    mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry() == null ? "" : mInfo.getCountry().getReg(), mInfo.getPhone()));
                     mPostPairs.clear();
                     mPostPairs.put("type", "phone");
                     // Joins region and phone with "|", e.g. region "44" and phone "7000" give
@@ -130,7 +130,7 @@ public class HostRegister extends KnifeDataActivity {
                     mPostPairs.put("val", mInfo.getRegion() + "|" + mInfo.getPhone());
                     mPostPairs.put("validate_type", "1");
                     mPairs.clear();
-                    mPairs.put("country_id", mInfo.getCountry().getId());
+                    mPairs.put("country_id", mInfo.getCountry() == null ? "" : mInfo.getCountry().getId());
                     mPairs.put("region", mInfo.getRegion());
                     mPairs.put("phone", mInfo.getPhone());
                     // Emits true only when every check passes. The filter drops false, so an
@@ -177,11 +177,11 @@ public class HostRegister extends KnifeDataActivity {
                 .subscribe(obj -> {
                     mVerify.clear();
                     mVerify.add(FormCheckUtils.checkRegion(mInfo.getRegion()));
-                    mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry().getReg(), mInfo.getPhone()));
+                    mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry() == null ? "" : mInfo.getCountry().getReg(), mInfo.getPhone()));
                     mVerify.add(FormCheckUtils.checkCode(mInfo.getCode()));
                     mVerify.add(FormCheckUtils.checkPassword(mInfo.getPassword()));
                     mPostPairs.clear();
-                    mPostPairs.put("country_id", mInfo.getCountry().getId());
+                    mPostPairs.put("country_id", mInfo.getCountry() == null ? "" : mInfo.getCountry().getId());
                     mPostPairs.put("region", mInfo.getRegion());
                     mPostPairs.put("phone", mInfo.getPhone());
                     mPostPairs.put("code", mInfo.getCode());

@@ -102,8 +102,10 @@ public class HostSettings extends KnifeActivity {
                         LocalManager.apiData().clear();
 
                         // Shows "0KB" directly instead of measuring the cache again; nothing is
-                        // emitted if disposed during cleanup.
+                        // emitted if disposed during cleanup. Completing lets concatMap take the
+                        // next tap.
                         if (!emitter.isDisposed()) { emitter.onNext("0KB"); }
+                        emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package com.welvatia.stuliving.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -29,6 +30,7 @@ import static com.welvatia.stuliving.AppDriver.text;
 import static com.welvatia.stuliving.AppDriver.token;
 import static com.welvatia.stuliving.AppDriver.type;
 import static com.welvatia.stuliving.AppDriver.waitFor;
+import static com.welvatia.stuliving.ui.activity.HostRegisterTest.leftWhileLoading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -111,6 +113,15 @@ public class HostAccountManagerTest {
         tap(email, R.id.btn_submit, "已修改");
         ctl.pause().resume();
         assertEquals("new@stuliving.example", text(account, R.id.tv_bind_change_content));
+    }
+
+    @Test
+    public void asksForTheRegionWhileNoCountryIsLoaded() {
+        HostModifyEmailPhone phone = leftWhileLoading(HostModifyEmailPhone.class, new Intent("change_phone"));
+        type(phone, R.id.tv_email_phone, "7700900555");
+        type(phone, R.id.tv_pwd, "abc123");
+        tap(phone, R.id.btn_obtain_code, "请选择区号");
+        tap(phone, R.id.btn_submit, "请选择区号");
     }
 
     @Test

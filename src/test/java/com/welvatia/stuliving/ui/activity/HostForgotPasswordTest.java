@@ -29,6 +29,7 @@ import static com.welvatia.stuliving.AppDriver.token;
 import static com.welvatia.stuliving.AppDriver.type;
 import static com.welvatia.stuliving.AppDriver.waitFor;
 import static com.welvatia.stuliving.ui.activity.HostLoginTest.submit;
+import static com.welvatia.stuliving.ui.activity.HostRegisterTest.leftWhileLoading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +90,14 @@ public class HostForgotPasswordTest {
         submit(login, "");
         assertTrue(login.isFinishing());
         assertEquals("7700900001", storedUser("telephone"));
+    }
+
+    @Test
+    public void asksForTheRegionWhileNoCountryIsLoaded() {
+        HostForgotPassword forgot = leftWhileLoading(HostForgotPassword.class, null);
+        type(forgot, R.id.tv_telephone, "7700900001");
+        tap(forgot, R.id.btn_obtain_code, "请选择区号");
+        tap(forgot, R.id.btn_register, "请选择区号");
     }
 
     @Test

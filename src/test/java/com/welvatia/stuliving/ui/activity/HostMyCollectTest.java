@@ -1,6 +1,7 @@
 package com.welvatia.stuliving.ui.activity;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.welvatia.stuliving.AppDriver.idle;
 import static com.welvatia.stuliving.AppDriver.login;
@@ -74,6 +78,23 @@ public class HostMyCollectTest {
         return a.findViewById(R.id.layout_container);
     }
 
+    /** What a pull on the list ends in: its refresh listener (the spinner's end, which calls it, never comes here). */
+    static void pull(Activity a) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.layout_refresh))).onRefresh();
+    }
+
+    /** Scrolls to the bottom, and the list settles (scroll callbacks) while the next page is still on its way. */
+    static void scrollWhileLoading(RecyclerView list) {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        list.scrollBy(0, 100000);
+        idle();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        io.triggerActions();
+    }
+
     /** The names of the houses shown. */
     static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
@@ -90,7 +111,7 @@ public class HostMyCollectTest {
         HostMyCollect collect = ctl.get();
         RecyclerView list = list(collect);
         assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollBy(0, 100000);
+        scrollWhileLoading(list);     // the next page is asked for once
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         list.scrollBy(0, 100000);
         idle();
@@ -120,7 +141,7 @@ public class HostMyCollectTest {
     }
 
     @Test
-    public void aHouseUnFavouritedOnItsScreenLeavesTheList() {
+    public void aHouseUnFavouritedOnItsScreenLeavesTheList() throws Exception {
         ActivityController<HostMyCollect> ctl = favourites("13800138000", "pass_2024", 1, 2);
         HostMyCollect collect = ctl.get();
         RecyclerView list = list(collect);
@@ -143,6 +164,24 @@ public class HostMyCollectTest {
         idle();
         assertEquals(both.subList(1, 2), names(list));
         assertEquals("0", isCollect("2"));
+
+        HttpManager.post(String.class, "Collect/statusSet", Collections.singletonMap("id", "1")).blockingFirst();
+        pull(collect);     // a refresh that finds no favourites leaves no rows
+        waitFor(() -> withText(collect, "还没有收藏的房源") != null);
+        assertEquals(Collections.emptyList(), names(list));
+        ctl.pause();
+    }
+
+    @Test
+    public void twoUnFavouritedAtOnceLeaveTheOthers() {
+        ActivityController<HostMyCollect> ctl = favourites("13800138000", "pass_2024", 3, 4, 5);
+        RecyclerView list = list(ctl.get());
+        list.getChildAt(0).findViewById(R.id.img_collect).performClick();     // houses 5 and 4
+        list.getChildAt(1).findViewById(R.id.img_collect).performClick();
+        waitFor(() -> names(list).size() == 1);
+        idle();
+        assertEquals(Collections.singletonList("南岸学生公寓"), names(list));
+        HttpManager.post(String.class, "Collect/statusSet", Collections.singletonMap("id", "3")).blockingFirst();
         ctl.pause();
     }
 }

@@ -53,7 +53,7 @@ public class HostMyOrderTest {
     }
 
     @Test
-    public void pagesOpensCancelsAndContacts() {
+    public void pagesOpensCancelsAndContacts() throws Exception {
         login("7700900001", "abc123");
         Map<String, String> form = new HashMap<>();
         form.put("name", "小明");
@@ -68,13 +68,14 @@ public class HostMyOrderTest {
         RecyclerView list = orders.findViewById(R.id.layout_container);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        list.scrollBy(0, 100000);
+        HostMyCollectTest.scrollWhileLoading(list);     // the next page is asked for once
         assertEquals(11, list.getAdapter().getItemCount());    // the loading footer
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         list.scrollBy(0, 100000);
         idle();
         list.scrollBy(0, 100000);
         assertNotNull(withText(orders, "没有更多了"));
+        assertEquals(13, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         idle();
@@ -90,5 +91,10 @@ public class HostMyOrderTest {
 
         orders.findViewById(R.id.btn_call).performClick();
         assertEquals(HostQQGeneralize.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800138000", "pass_2024");     // a refresh that finds no orders leaves no rows
+        HostMyCollectTest.pull(orders);
+        waitFor(() -> withText(orders, "还没有订单") != null);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -28,6 +28,7 @@ import static com.welvatia.stuliving.AppDriver.text;
 import static com.welvatia.stuliving.AppDriver.token;
 import static com.welvatia.stuliving.AppDriver.type;
 import static com.welvatia.stuliving.AppDriver.waitFor;
+import static com.welvatia.stuliving.ui.activity.HostRegisterTest.leftWhileLoading;
 import static org.junit.Assert.assertEquals;
 
 /** J17 edit the profile. */
@@ -79,7 +80,9 @@ public class HostPersonalInfoTest {
         DatePickerDialog picker = (DatePickerDialog) info.getFragmentManager().findFragmentByTag("Date picker");
         picker.onDayOfMonthSelected(1999, 4, 20);
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        type(info, R.id.tv_name_content, "小明同");     // typed on within 300 ms: every key counts
         type(info, R.id.tv_name_content, "小明同学");
+        type(info, R.id.tv_address_content, "曼彻");
         type(info, R.id.tv_address_content, "曼彻斯特");
         assertEquals("1999-5-20", text(info, R.id.tv_birthday_content));
         assertEquals(View.VISIBLE, info.findViewById(R.id.btn_save).getVisibility());
@@ -92,5 +95,12 @@ public class HostPersonalInfoTest {
         String[] saved = {"小明同学", "博士", "女", "7700900001", "demo@stuliving.example", "曼彻斯特", "应用市场"};
         for (int i = 0; i < ids.length; i++) assertEquals(saved[i], text(again, ids[i]));
         assertEquals("1999-05-20", text(again, R.id.tv_birthday_content));
+    }
+
+    @Test
+    public void loadsTheProfileLeftWhileLoading() {     // else Save would post its empty fields
+        login("13800138000", "pass_2024");
+        HostPersonalInfo info = leftWhileLoading(HostPersonalInfo.class, null);
+        waitFor(() -> "13800138000".equals(text(info, R.id.tv_phone_content)));
     }
 }

@@ -1,5 +1,7 @@
 package com.welvatia.stuliving.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
@@ -11,11 +13,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import backend.Backend;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.welvatia.stuliving.AppDriver.holdClock;
 import static com.welvatia.stuliving.AppDriver.idle;
@@ -67,6 +72,24 @@ public class HostRegisterTest {
         HostRegister register = next(login, HostRegister.class);
         waitFor(() -> ((Spinner) register.findViewById(R.id.sp_area)).getCount() > 0);
         return register;
+    }
+
+    /** The screen, paused and resumed while its first load (such as the country list) was still on its way. */
+    static <T extends Activity> T leftWhileLoading(Class<T> type, Intent intent) {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        ActivityController<T> ctl = Robolectric.buildActivity(type, intent).setup().pause();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        io.triggerActions();
+        return ctl.resume().get();
+    }
+
+    @Test
+    public void asksForTheRegionWhileNoCountryIsLoaded() {
+        HostRegister register = leftWhileLoading(HostRegister.class, null);
+        type(register, R.id.tv_phone, "7700900123");
+        tap(register, R.id.btn_obtain_code, "请选择区号");
+        tap(register, R.id.btn_register, "请选择区号");
     }
 
     @Test
