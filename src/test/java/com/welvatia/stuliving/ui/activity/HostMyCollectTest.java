@@ -26,9 +26,8 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
+import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.idle;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.mineTab;
@@ -87,12 +86,10 @@ public class HostMyCollectTest {
 
     /** Scrolls to the bottom, and the list settles (scroll callbacks) while the next page is still on its way. */
     static void scrollWhileLoading(RecyclerView list) {
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(s -> io);
-        list.scrollBy(0, 100000);
-        idle();
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        io.triggerActions();
+        holdingIo(() -> {
+            list.scrollBy(0, 100000);
+            idle();
+        });
     }
 
     /** The names of the houses shown. */

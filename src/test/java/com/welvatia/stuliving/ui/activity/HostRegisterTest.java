@@ -20,9 +20,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import backend.Backend;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 import static com.welvatia.stuliving.AppDriver.holdClock;
+import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.idle;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.mineTab;
@@ -76,11 +76,8 @@ public class HostRegisterTest {
 
     /** The screen, paused and resumed while its first load (such as the country list) was still on its way. */
     static <T extends Activity> T leftWhileLoading(Class<T> type, Intent intent) {
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(s -> io);
-        ActivityController<T> ctl = Robolectric.buildActivity(type, intent).setup().pause();
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        io.triggerActions();
+        ActivityController<T> ctl = Robolectric.buildActivity(type, intent);
+        holdingIo(() -> ctl.setup().pause());
         return ctl.resume().get();
     }
 
