@@ -45,7 +45,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.welvatia.stuliving.R;
 import com.welvatia.stuliving.common.Events;
 import com.welvatia.stuliving.common.Provider;
-import com.welvatia.stuliving.common.SimlePropertyAnimatorListener;
+import com.welvatia.stuliving.common.SimplePropertyAnimatorListener;
 import com.welvatia.stuliving.mapbox.HostStreetsMap;
 import com.welvatia.stuliving.storage.entity.Cost;
 import com.welvatia.stuliving.storage.entity.Country;
@@ -549,7 +549,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
             canCollapse = false;
             ViewCompat.animate(mFab).alpha(1.0f).setDuration(150).start();
             ViewCompat.animate(mMenuLayout).alpha(0.0f).setDuration(150)
-                    .setListener(new SimlePropertyAnimatorListener() {
+                    .setListener(new SimplePropertyAnimatorListener() {
                         @Override
                         public void onAnimationStart(View view) {
                             mFab.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
             canExpand = false;
             ViewCompat.animate(mFab).alpha(0.0f).setDuration(150).start();
             ViewCompat.animate(mMenuLayout).alpha(1.0f).setDuration(200)
-                    .setListener(new SimlePropertyAnimatorListener() {
+                    .setListener(new SimplePropertyAnimatorListener() {
                         @Override
                         public void onAnimationStart(View view) {
                             mMenuLayout.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.welvatia.stuliving.R;
 import com.welvatia.stuliving.common.Events;
-import com.welvatia.stuliving.common.SimlePropertyAnimatorListener;
+import com.welvatia.stuliving.common.SimplePropertyAnimatorListener;
 import com.welvatia.stuliving.storage.entity.Collect;
 import com.welvatia.stuliving.storage.entity.MyCollectListEntity;
 import com.welvatia.stuliving.storage.remote.HttpManager;
@@ -295,7 +295,7 @@ public class HostMyCollect extends KnifeDataActivity implements RecyclerItemSupp
                     .scaleY(1.5F).scaleY(1.2F).scaleY(1.0F)
                     .scaleY(0.5F).scaleY(0.7F).scaleY(1.0F)
                     .setDuration(300)
-                    .setListener(new SimlePropertyAnimatorListener() {
+                    .setListener(new SimplePropertyAnimatorListener() {
                         @Override public void onAnimationEnd(View view) {
                             int pos = mItems.indexOf(collect);
                             if (pos >= 0) {

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Does nothing on each callback, so a caller overrides only the ones it needs.
  */
-public class SimlePropertyAnimatorListener implements ViewPropertyAnimatorListener {
+public class SimplePropertyAnimatorListener implements ViewPropertyAnimatorListener {
 
     @Override
     public void onAnimationStart(View view) {
