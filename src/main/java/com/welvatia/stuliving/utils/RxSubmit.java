@@ -19,7 +19,7 @@ public class RxSubmit {
     public static <T> Flowable<T> submit(Iterable<? extends Publisher<? extends Boolean>> verify,
                                          Class<T> target,
                                          String url, Map<String, String> pairs,
-                                         FlowableTransformer<T, T> takeUtil,
+                                         FlowableTransformer<T, T> takeUntil,
                                          Activity activity) {
 
         // Re-evaluated whenever any check emits. A request starts only after every check has
@@ -29,6 +29,6 @@ public class RxSubmit {
                 .allMatch(o -> (Boolean) o))
                 .filter(Boolean::booleanValue)
                 .concatMap(bool -> RxUsing.flowable(activity, R.string.app_submitting, target, url, pairs))
-                .compose(takeUtil);
+                .compose(takeUntil);
     }
 }
