@@ -8,7 +8,7 @@ public class Events {
     /**
      * A user has logged in.
      */
-    public static class Logined {
+    public static class LoggedIn {
     }
 
     /**

@@ -509,9 +509,9 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
         if (!mLoop.isRunning() && (mImageUrls.size() > 0)) {
             mLoop.start();
         }
-        // A sticky Logined event, for example from a login started here, re-reads the favourite
+        // A sticky LoggedIn event, for example from a login started here, re-reads the favourite
         // status. The event is then removed so it is handled only once.
-        RxBus.singleton().toObservableSticky(Events.Logined.class)
+        RxBus.singleton().toObservableSticky(Events.LoggedIn.class)
                 .compose(takeUntilEvent(ActivityEvent.PAUSE))
                 .subscribe(login -> {
                     isCollect()
@@ -525,7 +525,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                                     FavoriteUtils.favorite(mCollect);
                                 }
                             }, mThrConsumer);
-                    RxBus.singleton().removeStickyEvent(Events.Logined.class);
+                    RxBus.singleton().removeStickyEvent(Events.LoggedIn.class);
                 });
     }
 

@@ -159,7 +159,7 @@ public class HostLogin extends KnifeDataActivity {
 
     /**
      * Reads userId/userPwd, which the text watchers keep updated. Because of skipInitialValue they
-     * stay "" until the user types. On success the result is stored and a sticky Logined event is
+     * stay "" until the user types. On success the result is stored and a sticky LoggedIn event is
      * posted before the page closes.
      */
     private void login() {
@@ -189,7 +189,7 @@ public class HostLogin extends KnifeDataActivity {
             LocalManager.apiProfile().put("com.welvatia.stuliving_current_user", result); // 存储用户的信息
             // Sticky, so a subscriber that registers after this page finishes still receives the
             // login event.
-            RxBus.singleton().postStick(new Events.Logined());        // 通知登录成功
+            RxBus.singleton().postStick(new Events.LoggedIn());        // 通知登录成功
             finish();
         }, mThrConsumer);
     }

@@ -78,7 +78,7 @@ public class HostLoginTest {
         HostLogin login = next(main.get(), HostLogin.class);
         type(login, R.id.tv_phone_email, "7700900001");
         type(login, R.id.tv_pwd, "abc123");
-        TestObserver<Events.Logined> logined = RxBus.singleton().toObservableSticky(Events.Logined.class).test();
+        TestObserver<Events.LoggedIn> logined = RxBus.singleton().toObservableSticky(Events.LoggedIn.class).test();
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
 
