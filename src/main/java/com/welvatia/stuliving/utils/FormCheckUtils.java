@@ -133,7 +133,7 @@ public class FormCheckUtils {
      * Emits true for usable content, not for empty. tip is the error text for empty input. Content
      * that RegularUtils.isSpace accepts is rejected with a fixed message.
      */
-    public static Flowable<Boolean> isEmpty(String content, String tip) {
+    public static Flowable<Boolean> checkContent(String content, String tip) {
         return TextUtils.isEmpty(content)
                 ? Flowable.error(new FormCheckException(tip))
                 : RegularUtils.isSpace(content)

@@ -88,9 +88,9 @@ public class FormCheckUtilsTest {
     }
 
     @Test
-    public void isEmptyRejectsBlankAndSpaces() {
-        ok(FormCheckUtils.isEmpty("ok", "请输入反馈内容"));
-        fails(FormCheckUtils.isEmpty("", "请输入反馈内容"), "请输入反馈内容");
-        fails(FormCheckUtils.isEmpty("not ok", "请输入反馈内容"), "不支持输入空格");
+    public void checkContentRejectsBlankAndSpaces() {
+        ok(FormCheckUtils.checkContent("ok", "请输入反馈内容"));
+        fails(FormCheckUtils.checkContent("", "请输入反馈内容"), "请输入反馈内容");
+        fails(FormCheckUtils.checkContent("not ok", "请输入反馈内容"), "不支持输入空格");
     }
 }

@@ -123,8 +123,8 @@ public class HostFeedback extends KnifeDataActivity {
 
   private void submit() {
     mVerify.clear();
-    mVerify.add(FormCheckUtils.isEmpty(type, "请选择反馈类型"));
-    mVerify.add(FormCheckUtils.isEmpty(content, "请输入反馈内容"));
+    mVerify.add(FormCheckUtils.checkContent(type, "请选择反馈类型"));
+    mVerify.add(FormCheckUtils.checkContent(content, "请输入反馈内容"));
 
     // mPostPairs is shared with advices(), so it is cleared before the feedback fields are put in.
     mPostPairs.clear();

@@ -164,11 +164,11 @@ public class HostLogin extends KnifeDataActivity {
      */
     private void login() {
         mVerify.clear();
-        mVerify.add(FormCheckUtils.isEmpty(
+        mVerify.add(FormCheckUtils.checkContent(
                 userId,
                 login_type.equals(type_phone) ? "请输入手机号" : "请输入邮箱"
         ));
-        mVerify.add(FormCheckUtils.isEmpty(
+        mVerify.add(FormCheckUtils.checkContent(
                 userPwd,
                 "请输入密码"
         ));
