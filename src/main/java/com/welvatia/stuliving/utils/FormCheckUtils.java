@@ -131,12 +131,12 @@ public class FormCheckUtils {
 
     /**
      * Emits true for usable content, not for empty. tip is the error text for empty input. Content
-     * that RegularUtils.isSpace accepts is rejected with a fixed message.
+     * that RegularUtils.containsSpace accepts is rejected with a fixed message.
      */
     public static Flowable<Boolean> checkContent(String content, String tip) {
         return TextUtils.isEmpty(content)
                 ? Flowable.error(new FormCheckException(tip))
-                : RegularUtils.isSpace(content)
+                : RegularUtils.containsSpace(content)
                 ? Flowable.error(new FormCheckException("不支持输入空格"))
                 : Flowable.just(true);
     }

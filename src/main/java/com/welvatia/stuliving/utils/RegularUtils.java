@@ -56,7 +56,7 @@ public class RegularUtils {
     /**
      * True when the text holds a space anywhere.
      */
-    public static boolean isSpace(String content) {
+    public static boolean containsSpace(String content) {
         return content.contains(" ");
     }
 }
