@@ -22,29 +22,29 @@ public class MatcherUtils {
     public static synchronized <T> List<T> matcher(List<T> result, final String currKey) {
         if (!result.isEmpty() && !TextUtils.isEmpty(currKey)) {
             Log.i(TAG, "matcher: size = " + result.size() + ", key = " + currKey);
-            final String temKey = currKey.toLowerCase();
-            List<T> mather = new ArrayList<>();
+            final String lowerKey = currKey.toLowerCase();
+            List<T> matched = new ArrayList<>();
             for (T obj: result) {
                 if (obj instanceof City) {
                    City city = (City) obj;
-                   if (city.getCity_cn().toLowerCase().contains(temKey) ||
-                           city.getCity_en().toLowerCase().contains(temKey)) {
-                       mather.add(obj);
+                   if (city.getCity_cn().toLowerCase().contains(lowerKey) ||
+                           city.getCity_en().toLowerCase().contains(lowerKey)) {
+                       matched.add(obj);
                    }
                 } else if (obj instanceof School) {
                     School school = (School) obj;
-                    if (school.getUniversity_cn().toLowerCase().contains(temKey)
-                            || school.getUniversity_en().toLowerCase().contains(temKey)) {
-                        mather.add(obj);
+                    if (school.getUniversity_cn().toLowerCase().contains(lowerKey)
+                            || school.getUniversity_en().toLowerCase().contains(lowerKey)) {
+                        matched.add(obj);
                     }
                 } else if (obj instanceof HotHouseRoom) {
                     HotHouseRoom house = (HotHouseRoom) obj;
-                    if (house.getName().toLowerCase().contains(temKey)) {
-                        mather.add(obj);
+                    if (house.getName().toLowerCase().contains(lowerKey)) {
+                        matched.add(obj);
                     }
                 }
             }
-            result = mather;
+            result = matched;
         }
         return result;
     }
