@@ -4,6 +4,7 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 import com.welvatia.stuliving.storage.bean.HistoryCondition;
+import com.welvatia.stuliving.storage.bean.SearchType;
 import com.welvatia.stuliving.storage.entity.City;
 import com.welvatia.stuliving.storage.entity.HotHouseRoom;
 import com.welvatia.stuliving.storage.entity.School;
@@ -31,19 +32,19 @@ public class HistoryConditionUtils {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 final String type = obj.getString("type");
                 switch (type) {
-                    case "city": {
+                    case SearchType.CITY: {
                         result.add(new HistoryCondition<>(type, gson.fromJson(obj.getString("target"), City.class)));
                         break;
                     }
-                    case "school": {
+                    case SearchType.SCHOOL: {
                         result.add(new HistoryCondition<>(type, gson.fromJson(obj.getString("target"), School.class)));
                         break;
                     }
-                    case "house": {
+                    case SearchType.HOUSE: {
                         result.add(new HistoryCondition<>(type, gson.fromJson(obj.getString("target"), HotHouseRoom.class)));
                         break;
                     }
-                    case "unknown": default: break;
+                    case SearchType.UNKNOWN: default: break;
                 }
             }
         } catch (JSONException e) {

@@ -15,9 +15,9 @@ import java.util.List;
 public class ScreenOption<T extends Parcelable> implements Parcelable {
 
     /**
-     * These defaults hold until a setter is called. "city" is the same value as SearchType.CITY.
+     * These defaults hold until a setter is called.
      */
-    private String type = "city", countryId = "1", houseRoomType = "0";
+    private String type = SearchType.CITY, countryId = "1", houseRoomType = "0";
     private String priceRange = "", distance = "";
     private T target;//这是传过来的对象，其类型随type不同而不同
     private List<Facility> facilities;

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 
 import com.annimon.stream.Stream;
+import com.welvatia.stuliving.storage.bean.SearchType;
 import com.welvatia.stuliving.storage.entity.Cost;
 import com.welvatia.stuliving.storage.entity.HouseEqualId;
 import com.welvatia.stuliving.storage.entity.HouseRoom;
@@ -40,10 +41,10 @@ public class HouseRoomUtil {
 
             Map<String, String> hashMap = new ArrayMap<>();
             // Any type other than "city" or "school" sends an empty map.
-            if ("city".equals(type)) {
+            if (SearchType.CITY.equals(type)) {
                 hashMap.put("default", "1");      //以城市为基准
                 hashMap.put("house_id", content);  //房间id 合集
-            } else if ("school".equals(type)) {
+            } else if (SearchType.SCHOOL.equals(type)) {
                 hashMap.put("house_id", content); //房间id 合集
                 hashMap.put("school_id", schoolId);   //学校id
             }
