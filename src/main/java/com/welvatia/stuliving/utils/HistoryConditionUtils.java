@@ -3,6 +3,7 @@ package com.welvatia.stuliving.utils;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.welvatia.stuliving.common.AppConstants;
 import com.welvatia.stuliving.storage.bean.HistoryCondition;
 import com.welvatia.stuliving.storage.bean.SearchType;
 import com.welvatia.stuliving.storage.entity.City;
@@ -59,10 +60,10 @@ public class HistoryConditionUtils {
      * back. "[]" is the default when nothing is stored, so parsing is skipped then.
      */
     public static void saveConditions(Set<HistoryCondition<? extends Parcelable>> conditionSet, Gson gson) {
-        final String conditions = LocalManager.apiData().get("condition_set", String.class, "[]");
+        final String conditions = LocalManager.apiData().get(AppConstants.CONDITION_SET, String.class, "[]");
         if (!"[]".equals(conditions)) {
             conditionSet.addAll(HistoryConditionUtils.parseConditions(conditions, gson));
         }
-        LocalManager.apiData().put("condition_set", gson.toJson(conditionSet));
+        LocalManager.apiData().put(AppConstants.CONDITION_SET, gson.toJson(conditionSet));
     }
 }
