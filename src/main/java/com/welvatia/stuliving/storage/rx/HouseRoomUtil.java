@@ -24,13 +24,13 @@ import java.util.Map;
 public class HouseRoomUtil {
 
     public static FlowableTransformer<HouseRoomListEntity, HouseRoomListEntity> transformer(@NonNull String type, @Nullable String schoolId) {
-        return upstream -> upstream.flatMap(houseRoom -> {
+        return upstream -> upstream.flatMap(entity -> {
 
-            final List<HouseRoom> list = houseRoom.getData().getList();
+            final List<HouseRoom> list = entity.getData().getList();
             // An empty list skips the House/schools request; it also avoids deleteCharAt(-1) on an
             // empty builder below.
             if (list.isEmpty()) {
-                return Flowable.just(houseRoom);
+                return Flowable.just(entity);
             }
             StringBuilder origin = Stream.of(list).collect(StringBuilder::new, (stringBuilder, house) -> {
                 stringBuilder.append(house.getId()).append(",");
@@ -39,39 +39,39 @@ public class HouseRoomUtil {
             // "3,7".
             String content = origin.deleteCharAt(origin.length() - 1).toString();
 
-            Map<String, String> hashMap = new ArrayMap<>();
+            Map<String, String> pairs = new ArrayMap<>();
             // Any type other than "city" or "school" sends an empty map.
             if (SearchType.CITY.equals(type)) {
-                hashMap.put("default", "1");      //以城市为基准
-                hashMap.put("house_id", content);  //房间id 合集
+                pairs.put("default", "1");      //以城市为基准
+                pairs.put("house_id", content);  //房间id 合集
             } else if (SearchType.SCHOOL.equals(type)) {
-                hashMap.put("house_id", content); //房间id 合集
-                hashMap.put("school_id", schoolId);   //学校id
+                pairs.put("house_id", content); //房间id 合集
+                pairs.put("school_id", schoolId);   //学校id
             }
 
             // just() emits once, so the zip emits at most one result and waits for the
             // House/schools reply.
-            return Flowable.just(houseRoom).zipWith(RxCost.nearby(hashMap), (houseRoomListEntity, houseList) -> {
+            return Flowable.just(entity).zipWith(RxCost.nearby(pairs), (houseRoomListEntity, houseList) -> {
 
                 final List<HouseRoom> houses = houseRoomListEntity.getData().getList();
 
-                Stream.of(houses).forEach(houseRoom1 -> {
+                Stream.of(houses).forEach(room -> {
 
                     int size = houseList.size();
                     // Only the first entry with a matching house_id is used. Rooms with no match
                     // keep their current fields.
                     for (int i = 0; i < size; i++) {
-                        HouseEqualId houseSchoolList = houseList.get(i);
+                        HouseEqualId houseSchools = houseList.get(i);
 
-                        if (houseRoom1.getId().equals(houseSchoolList.getHouse_id())) {
+                        if (room.getId().equals(houseSchools.getHouse_id())) {
                             // Only the first school in the list is copied to the room.
-                            Cost cost = houseSchoolList.getSchool_list().get(0);
+                            Cost cost = houseSchools.getSchool_list().get(0);
 
-                            houseRoom1.setUniversity_cn(cost.getUniversity_cn());
-                            houseRoom1.setUniversity_en(cost.getUniversity_en());
-                            houseRoom1.setDrive(cost.getDrive());
-                            houseRoom1.setBike(cost.getBike());
-                            houseRoom1.setWalk(cost.getWalk());
+                            room.setUniversity_cn(cost.getUniversity_cn());
+                            room.setUniversity_en(cost.getUniversity_en());
+                            room.setDrive(cost.getDrive());
+                            room.setBike(cost.getBike());
+                            room.setWalk(cost.getWalk());
                             break;
                         }
                     }
