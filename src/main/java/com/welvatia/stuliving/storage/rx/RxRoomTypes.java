@@ -28,8 +28,8 @@ public class RxRoomTypes {
         return CacheManager.getTuple3()
                 .get(new Tuple3("com.welvatia.stuliving/house/room_types/" + countryId + "/" + houseType,
                         "House/roomTypes", pairs))
-                .map(equalTypesEntity -> {
-                    return new Gson().fromJson(equalTypesEntity, EqualTypesEntity.class)
+                .map(msg -> {
+                    return new Gson().fromJson(msg, EqualTypesEntity.class)
                             .getData().getList();
                 });
     }
