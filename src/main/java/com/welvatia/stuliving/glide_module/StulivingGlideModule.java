@@ -29,10 +29,10 @@ public class StulivingGlideModule extends AppGlideModule {
             new InternalCacheDiskCacheFactory(context, 150 * 1024 * 1024);
     builder.setDiskCache(diskCacheFactory);
     //设置图片的显示格式RGB_565
-    RequestOptions mRequestOptions = new RequestOptions()
+    RequestOptions requestOptions = new RequestOptions()
             .format(DecodeFormat.PREFER_RGB_565)
             .disallowHardwareConfig();
-    builder.setDefaultRequestOptions(mRequestOptions);
+    builder.setDefaultRequestOptions(requestOptions);
     // There is no condition here, so Glide logs at debug level in every build.
     builder.setLogLevel(Log.DEBUG);
   }
