@@ -20,7 +20,7 @@ public class PickDateUtils {
                 .newInstance(listener, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 
         // Newer layout only on API 23 and up.
-        dpd.setVersion(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+        dpd.setVersion(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? DatePickerDialog.Version.VERSION_2
                 : DatePickerDialog.Version.VERSION_1);
 
