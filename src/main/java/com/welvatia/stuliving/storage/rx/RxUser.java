@@ -38,8 +38,8 @@ public class RxUser {
      * emitting.
      */
     public static Flowable<Boolean> isLoginTip(Activity activity) {
-        return isLogin().doOnNext(isSuccess -> {
-            if (!isSuccess) {
+        return isLogin().doOnNext(loggedIn -> {
+            if (!loggedIn) {
                 TipCancelableDialog.showDialog(activity, R.string.app_user_no_login_tip, new Button2Callback() {
                     @Override
                     public void onSure() {
@@ -53,15 +53,15 @@ public class RxUser {
                     }
                 });
             }
-        }).filter(isSuccess -> isSuccess);    //只接受 true的数据
+        }).filter(loggedIn -> loggedIn);    //只接受 true的数据
     }
 
     public static Flowable<UserInfoEntity> getFromDisk() {
 
         // Emits nothing when not logged in. A missing stored value falls back to a new empty
         // UserInfoEntity.
-        return isLogin().filter(isSuccess -> isSuccess)
-                .map(isSuccess ->
+        return isLogin().filter(loggedIn -> loggedIn)
+                .map(loggedIn ->
                         LocalManager.apiProfile().get("com.welvatia.stuliving_current_user", UserInfoEntity.class, new UserInfoEntity()));
     }
 
