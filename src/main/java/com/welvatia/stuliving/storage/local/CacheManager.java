@@ -73,7 +73,7 @@ public class CacheManager {
     private static <Key> Store<String, Key> store(Fetcher<String, Key> request, FileSystem fileSystem,
                                                   PathResolver<Key> keyOf) {
         Fetcher<BufferedSource, Key> fetcher = key -> request.fetch(key)
-                .map(body -> (BufferedSource) new Buffer().writeUtf8(body));
+                .map(body -> new Buffer().writeUtf8(body));
         Parser<BufferedSource, String> parser = source -> {
             try (BufferedSource in = source) {
                 return in.readUtf8();
