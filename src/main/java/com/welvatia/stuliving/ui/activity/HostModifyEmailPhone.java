@@ -26,6 +26,7 @@ import com.jakewharton.rxbinding2.widget.RxAdapterView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.welvatia.stuliving.R;
+import com.welvatia.stuliving.common.AppConstants;
 import com.welvatia.stuliving.storage.bean.ModifyInfo;
 import com.welvatia.stuliving.storage.entity.Country;
 import com.welvatia.stuliving.storage.local.LocalManager;
@@ -71,7 +72,7 @@ public class HostModifyEmailPhone extends KnifeDataActivity {
      * Replaced by the intent action in initView. Anything other than "change_phone" is handled as
      * an email action.
      */
-    private String current_action = "change_phone";  // change_phone|email_bind|email_change
+    private String current_action = AppConstants.CHANGE_PHONE_ACTION;  // change_phone|email_bind|email_change
     private String sendUrl = "";
     private String submitUrl = "";
     private ModifyInfo mInfo = new ModifyInfo();
@@ -101,13 +102,13 @@ public class HostModifyEmailPhone extends KnifeDataActivity {
         current_action = getIntent().getAction();
         // Only "change_phone" uses the phone endpoints. "email_bind" and "email_change" share the
         // same send and submit URLs.
-        sendUrl = "change_phone".equals(current_action) ? "User/sendPhoneCode" : "User/sendEmailCode";
-        submitUrl = "change_phone".equals(current_action) ? "User/changePhone" : "User/bindEmail";
+        sendUrl = AppConstants.CHANGE_PHONE_ACTION.equals(current_action) ? "User/sendPhoneCode" : "User/sendEmailCode";
+        submitUrl = AppConstants.CHANGE_PHONE_ACTION.equals(current_action) ? "User/changePhone" : "User/bindEmail";
         String title;
-        if ("email_bind".equals(current_action)) {
+        if (AppConstants.EMAIL_BIND_ACTION.equals(current_action)) {
             title = "绑定邮箱";
             mEmailPhone.setHint(R.string.change_bind_email_hint);
-        } else if ("email_change".equals(current_action)) {
+        } else if (AppConstants.EMAIL_CHANGE_ACTION.equals(current_action)) {
             title = "更改邮箱";
             mEmailPhone.setHint(R.string.change_new_email_hint);
         } else {
@@ -148,7 +149,7 @@ public class HostModifyEmailPhone extends KnifeDataActivity {
                 .skipInitialValue()
                 .subscribe(chs -> {
                     switch (current_action) {
-                        case "change_phone": mInfo.setPhone(chs.toString()); break;
+                        case AppConstants.CHANGE_PHONE_ACTION: mInfo.setPhone(chs.toString()); break;
                         default: mInfo.setEmail(chs.toString()); break;
                     }
                 });
@@ -164,7 +165,7 @@ public class HostModifyEmailPhone extends KnifeDataActivity {
                     // Three maps are filled per click: local checks, pairs for User/userValidate,
                     // and mPairs for the send-code request.
                     switch (current_action) {
-                        case "change_phone":
+                        case AppConstants.CHANGE_PHONE_ACTION:
                             // region & phone 验证是否存在
                             mVerify.add(FormCheckUtils.checkRegion(mInfo.getRegion()));
                             mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry() == null ? "" : mInfo.getCountry().getReg(), mInfo.getPhone()));
@@ -251,7 +252,7 @@ public class HostModifyEmailPhone extends KnifeDataActivity {
                     mPostPairs.put("pwd", mInfo.getPwd());
                     mPostPairs.put("code", mInfo.getCode());
 
-                    if ("change_phone".equals(current_action)) {
+                    if (AppConstants.CHANGE_PHONE_ACTION.equals(current_action)) {
                         mVerify.add(FormCheckUtils.checkRegion(mInfo.getRegion()));
                         mVerify.add(FormCheckUtils.checkPhone(mInfo.getCountry() == null ? "" : mInfo.getCountry().getReg(), mInfo.getPhone()));
 
@@ -282,7 +283,7 @@ public class HostModifyEmailPhone extends KnifeDataActivity {
     protected void initData() {
         // Countries are loaded only for the phone action. The load is retried once, and index 0 is
         // selected once the list arrives.
-        if ("change_phone".equals(current_action)) {
+        if (AppConstants.CHANGE_PHONE_ACTION.equals(current_action)) {
             RxTipDialog.withSource(this, R.string.app_loading, RxCountry.getList()).retry(1L)
                     .compose(takeUntilEvent(ActivityEvent.PAUSE))
                     .subscribe(countries -> {
