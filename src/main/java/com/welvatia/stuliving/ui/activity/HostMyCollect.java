@@ -28,6 +28,7 @@ import com.velbevel.utils.widget.recycler.RecyclerItemSupport;
 import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.welvatia.stuliving.R;
+import com.welvatia.stuliving.common.AppConstants;
 import com.welvatia.stuliving.common.Events;
 import com.welvatia.stuliving.common.SimplePropertyAnimatorListener;
 import com.welvatia.stuliving.storage.entity.Collect;
@@ -129,7 +130,7 @@ public class HostMyCollect extends KnifeDataActivity implements RecyclerItemSupp
                         mToast.showShortToast("此房源已下架");
                     }else {
                         Intent tent = new Intent(this, HostHouseRoomDetail.class);
-                        tent.putExtra("house_room_id", collect.getId());
+                        tent.putExtra(AppConstants.HOUSE_ROOM_ID, collect.getId());
                         ActivityUtil.singleTop(this, tent);
                     }
                     break;

@@ -27,6 +27,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.welvatia.stuliving.R;
+import com.welvatia.stuliving.common.AppConstants;
 import com.welvatia.stuliving.storage.entity.MyOrderListEntity;
 import com.welvatia.stuliving.storage.entity.Order;
 import com.welvatia.stuliving.storage.remote.HttpManager;
@@ -126,7 +127,7 @@ public class HostMyOrder extends KnifeDataActivity implements RecyclerItemSuppor
                         mToast.showShortToast("该订单已取消");
                     }else {
                         Intent tent = new Intent(this, HostHouseRoomDetail.class);
-                        tent.putExtra("house_room_id", order.getHouse_id());
+                        tent.putExtra(AppConstants.HOUSE_ROOM_ID, order.getHouse_id());
                         ActivityUtil.singleTop(this, tent);
                     }
                     break;
