@@ -26,9 +26,9 @@ public class HostChangePassword_ViewBinding implements Unbinder {
    * The clickable views are kept here so unbind can remove their listeners after the target's
    * fields are nulled.
    */
-  private View view2131296322;
-  private View view2131296323;
-  private View view2131296324;
+  private View switchView;
+  private View switch2View;
+  private View switch3View;
 
   @UiThread
   public HostChangePassword_ViewBinding(HostChangePassword target) {
@@ -46,7 +46,7 @@ public class HostChangePassword_ViewBinding implements Unbinder {
     target.mBar = Utils.findRequiredViewAsType(source, R.id.layout_bar, "field 'mBar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.btn_implicit_explicit, "field 'mSwitch' and method 'onSwitch'");
     target.mSwitch = Utils.castView(view, R.id.btn_implicit_explicit, "field 'mSwitch'", SquareImageButton.class);
-    view2131296322 = view;
+    switchView = view;
     // The Butterknife debouncing listener drops repeated clicks that arrive before the first one
     // is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class HostChangePassword_ViewBinding implements Unbinder {
     target.mPwd = Utils.findRequiredViewAsType(source, R.id.tv_pwd, "field 'mPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_implicit_explicit2, "field 'mSwitch2' and method 'onSwitch2'");
     target.mSwitch2 = Utils.castView(view, R.id.btn_implicit_explicit2, "field 'mSwitch2'", SquareImageButton.class);
-    view2131296323 = view;
+    switch2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class HostChangePassword_ViewBinding implements Unbinder {
     target.mNewPwd = Utils.findRequiredViewAsType(source, R.id.tv_new_pwd, "field 'mNewPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_implicit_explicit3, "field 'mSwitch3' and method 'onSwitch3'");
     target.mSwitch3 = Utils.castView(view, R.id.btn_implicit_explicit3, "field 'mSwitch3'", SquareImageButton.class);
-    view2131296324 = view;
+    switch3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,11 +100,11 @@ public class HostChangePassword_ViewBinding implements Unbinder {
     target.mSubmit = null;
 
     // Detaching the listeners means the buttons stop calling into the activity after unbind.
-    view2131296322.setOnClickListener(null);
-    view2131296322 = null;
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
-    view2131296324.setOnClickListener(null);
-    view2131296324 = null;
+    switchView.setOnClickListener(null);
+    switchView = null;
+    switch2View.setOnClickListener(null);
+    switch2View = null;
+    switch3View.setOnClickListener(null);
+    switch3View = null;
   }
 }
