@@ -70,28 +70,28 @@ public class HostSettings extends KnifeActivity {
 
         // 个人资料
         RxView.clicks(mPersonal)
-                .concatMap($ -> RxUser.isLoginTip(HostSettings.this).toObservable())
-                .subscribe($ -> ActivityUtil.singleTop(HostSettings.this, HostPersonalInfo.class));
+                .concatMap(obj -> RxUser.isLoginTip(HostSettings.this).toObservable())
+                .subscribe(b -> ActivityUtil.singleTop(HostSettings.this, HostPersonalInfo.class));
         // 账号管理
         RxView.clicks(mAccount)
-                .concatMap($ -> RxUser.isLoginTip(HostSettings.this).toObservable())
-                .subscribe($ -> ActivityUtil.singleTop(HostSettings.this, HostAccountManager.class));
+                .concatMap(obj -> RxUser.isLoginTip(HostSettings.this).toObservable())
+                .subscribe(b -> ActivityUtil.singleTop(HostSettings.this, HostAccountManager.class));
         // 消息反馈
         RxView.clicks(mFeedback)
-                .concatMap($ -> RxUser.isLoginTip(HostSettings.this).toObservable())
-                .subscribe($ -> ActivityUtil.singleTop(HostSettings.this, HostFeedback.class));
+                .concatMap(obj -> RxUser.isLoginTip(HostSettings.this).toObservable())
+                .subscribe(b -> ActivityUtil.singleTop(HostSettings.this, HostFeedback.class));
 
         // 关于我们
         RxView.clicks(mAboutUs)
-                .subscribe($ -> ActivityUtil.singleTop(HostSettings.this, HostAboutUs.class));
+                .subscribe(obj -> ActivityUtil.singleTop(HostSettings.this, HostAboutUs.class));
 
         // 清除缓存
         RxView.clicks(mLayoutClear)
-                .concatMap($ -> RxPermissionsTip.retryOne("权限被拒绝, 执行不了清除操作",
+                .concatMap(obj -> RxPermissionsTip.retryOne("权限被拒绝, 执行不了清除操作",
                         this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .filter(b -> b)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .concatMap($ -> Observable.<String>create(emitter -> {
+                .concatMap(granted -> Observable.<String>create(emitter -> {
                     // Skips the slow cleanup if the stream was disposed before this ran, e.g.
                     // after the DESTROY event.
                     if (!emitter.isDisposed()) {
@@ -110,12 +110,12 @@ public class HostSettings extends KnifeActivity {
                 }).subscribeOn(Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(takeUntilEvent(ActivityEvent.DESTROY))
-                .subscribe($1 -> mClearContent.setText(String.valueOf($1)), new ThrowableConsumer(this, mToast));
+                .subscribe(size -> mClearContent.setText(String.valueOf(size)), new ThrowableConsumer(this, mToast));
 
         // 版本更新
         RxView.clicks(mLayoutVersion)
                 .compose(RxThrottles.throttleFirst(200, TimeUnit.MILLISECONDS))
-                .subscribe($ -> BuglyUpgrade.checkUpdate());
+                .subscribe(obj -> BuglyUpgrade.checkUpdate());
 
 
         // Only shows the exit button; this subscription ends at PAUSE, and onResume sets
@@ -123,11 +123,11 @@ public class HostSettings extends KnifeActivity {
         RxUser.isLogin()
                 .filter(b -> b)
                 .compose(takeUntilEvent(ActivityEvent.PAUSE))
-                .subscribe($ -> mExit.setVisibility(View.VISIBLE));
+                .subscribe(b -> mExit.setVisibility(View.VISIBLE));
 
         RxView.clicks(mExit)
                 .compose(RxThrottles.throttleFirst(200, TimeUnit.MILLISECONDS))
-                .subscribe($ -> {
+                .subscribe(obj -> {
                     // Logout removes the stored current user under this exact key; other code
                     // reading it must use the same string.
                     LocalManager.apiProfile().remove("com.welvatia.stuliving_current_user");
@@ -146,7 +146,7 @@ public class HostSettings extends KnifeActivity {
         RxPermissionsTip.retryOne("权限被拒绝, 读取不了文件", this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .filter(b -> b)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .concatMap($ -> Observable.<String>create(emitter -> {
+                .concatMap(granted -> Observable.<String>create(emitter -> {
                     if (!emitter.isDisposed()) {
                         // Runs on the io thread, because walking the cache directories can be
                         // slow.
@@ -156,7 +156,7 @@ public class HostSettings extends KnifeActivity {
                 }).subscribeOn(Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(takeUntilEvent(ActivityEvent.DESTROY))
-                .subscribe($ -> mClearContent.setText(String.valueOf($)), new ThrowableConsumer(this, mToast));
+                .subscribe(size -> mClearContent.setText(String.valueOf(size)), new ThrowableConsumer(this, mToast));
     }
 
     @Override
