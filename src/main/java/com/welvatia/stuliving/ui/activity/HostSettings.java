@@ -110,7 +110,7 @@ public class HostSettings extends KnifeActivity {
                 }).subscribeOn(Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(takeUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(size -> mClearContent.setText(String.valueOf(size)), new ThrowableConsumer(this, mToast));
+                .subscribe(size -> mClearContent.setText(size), new ThrowableConsumer(this, mToast));
 
         // 版本更新
         RxView.clicks(mLayoutVersion)
@@ -156,7 +156,7 @@ public class HostSettings extends KnifeActivity {
                 }).subscribeOn(Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(takeUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(size -> mClearContent.setText(String.valueOf(size)), new ThrowableConsumer(this, mToast));
+                .subscribe(size -> mClearContent.setText(size), new ThrowableConsumer(this, mToast));
     }
 
     @Override
