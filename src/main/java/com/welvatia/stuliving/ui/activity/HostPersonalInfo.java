@@ -298,10 +298,10 @@ public class HostPersonalInfo extends KnifeDataActivity {
                         String sourceNum = result.getSource();
                         String s = "";
                         if (!TextUtils.isEmpty(sourceNum) || "0".equals(sourceNum) && !mSources.isEmpty()) {
-                            for (Source source1 : mSources) {
-                                if (sourceNum.equals(source1.getValue())) {
-                                    s = source1.getName();
-                                    mInfo.setSource(source1.getValue());
+                            for (Source src : mSources) {
+                                if (sourceNum.equals(src.getValue())) {
+                                    s = src.getName();
+                                    mInfo.setSource(src.getValue());
                                     break;
                                 }
                             }
