@@ -284,11 +284,11 @@ public class HostPersonalInfo extends KnifeDataActivity {
                             }
                         }
                         mGender.setText(gender);
-                        String bt = result.getBirth();
+                        String birthSeconds = result.getBirth();
                         // birth arrives in Unix seconds and is multiplied by 1000 for
                         // milliseconds, so "86400" becomes 86400000 ms. mInfo then holds the
                         // formatted string, not the seconds.
-                        String birth = TextUtils.isEmpty(bt) ? "" : DateUtil.dateToStr(Long.parseLong(bt) * 1000, "yyyy-MM-dd");
+                        String birth = TextUtils.isEmpty(birthSeconds) ? "" : DateUtil.dateToStr(Long.parseLong(birthSeconds) * 1000, "yyyy-MM-dd");
                         mBirthday.setText(birth);
                         mInfo.setBirth(birth);
                         mPhone.setText(result.getTelephone());
