@@ -204,13 +204,12 @@ public class HostPersonalInfo extends KnifeDataActivity {
                         adapter.register(Source.class, new ItemOptionManyBinder());
                         // Here the label and mInfo are updated before Save is shown. The other
                         // pickers show Save first, and the end result is the same.
-                        final RecyclerItemSupport.OnItemClickListener listener = (rv, pos, v) -> {
+                        showPop(adapter, (rv, pos, v) -> {
                             Source source = mSources.get(pos);
                             mWay.setText(source.getName());
                             mInfo.setSource(source.getValue());
                             showButton();
-                        };
-                        showPop(adapter, listener);
+                        });
                     }
                 });
         RxView.clicks(mSave).compose(RxThrottles.throttleFirst(200, TimeUnit.MILLISECONDS))
