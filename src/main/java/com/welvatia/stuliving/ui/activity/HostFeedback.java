@@ -149,10 +149,10 @@ public class HostFeedback extends KnifeDataActivity {
     RxTipDialog.withSource(this, R.string.app_loading, advices())
         .retry(1L)
         .compose(takeUntilEvent(ActivityEvent.PAUSE))
-        .subscribe(advice -> {
+        .subscribe(list -> {
           // mAdvices was already filled in doOnSuccess, so the first option is preselected when
           // the list is not empty.
-          if (!advice.isEmpty()) {
+          if (!list.isEmpty()) {
             Advice ad = mAdvices.get(0);
             mSuggest.setText(ad.getName());
             type = ad.getValue();
