@@ -114,7 +114,7 @@ public class SubSearch extends KnifeDataFragment implements Provider<String> {
         mAdapter.register(HotHouseRoom.class, new ItemSearchContentBinder(this, R.color.color_e76514));
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        GapDividerDecoration decoration = new GapDividerDecoration(getActivity(), 1);
+        GapDividerDecoration decoration = new GapDividerDecoration(getActivity(), RecyclerView.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bleeding_vertical_decoration));
         mContainer.setLayoutManager(manager);
         mContainer.addItemDecoration(decoration);
