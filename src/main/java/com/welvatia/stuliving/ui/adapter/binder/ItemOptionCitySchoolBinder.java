@@ -52,8 +52,8 @@ public class ItemOptionCitySchoolBinder<T>
             super(itemView);
             // The layout must contain tv_cn and tv_en as TextViews; otherwise these are null or
             // the cast throws.
-            cn = (TextView) itemView.findViewById(R.id.tv_cn);
-            en = (TextView) itemView.findViewById(R.id.tv_en);
+            cn = itemView.findViewById(R.id.tv_cn);
+            en = itemView.findViewById(R.id.tv_en);
         }
     }
 }

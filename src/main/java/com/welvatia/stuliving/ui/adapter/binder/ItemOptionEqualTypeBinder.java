@@ -37,7 +37,7 @@ public class ItemOptionEqualTypeBinder extends ItemViewBinder<EqualType, ItemOpt
 
         EqualTypeHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_option_name);
+            name = itemView.findViewById(R.id.tv_option_name);
         }
     }
 }

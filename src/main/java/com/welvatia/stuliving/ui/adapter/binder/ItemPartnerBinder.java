@@ -50,7 +50,7 @@ public class ItemPartnerBinder extends ItemPageBinder<Company, ItemPartnerBinder
             super(pageView);
             mCallback = callback;
 
-            mCover = (ImageView) pageView.findViewById(R.id.img_partner_cover);
+            mCover = pageView.findViewById(R.id.img_partner_cover);
             mCover.setOnClickListener(this);
         }
 

@@ -50,7 +50,7 @@ public class ItemPartnerViewBinder extends ItemViewBinder<Company, ItemPartnerVi
             super(pageView);
             mCallback = callback;
 
-            mCover = (ImageView) pageView.findViewById(R.id.img_partner_cover);
+            mCover = pageView.findViewById(R.id.img_partner_cover);
             mCover.setOnClickListener(this);
         }
 

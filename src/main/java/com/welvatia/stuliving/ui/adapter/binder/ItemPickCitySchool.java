@@ -50,8 +50,8 @@ public class ItemPickCitySchool<T> extends ItemViewBinder<T, ItemPickCitySchool.
 
         CitySchoolHolder(View itemView) {
             super(itemView);
-            mCn = (TextView) itemView.findViewById(R.id.tv_content_cn);
-            mEn = (TextView) itemView.findViewById(R.id.tv_content_en);
+            mCn = itemView.findViewById(R.id.tv_content_cn);
+            mEn = itemView.findViewById(R.id.tv_content_en);
         }
     }
 }

@@ -32,7 +32,7 @@ public class ItemQuestionPageBinder extends ItemPageBinder<String, ItemQuestionP
 
         QuestionHolder(@NonNull View pageView) {
             super(pageView);
-            mView = (WebView) pageView.findViewById(R.id.web_view);
+            mView = pageView.findViewById(R.id.web_view);
         }
     }
 }

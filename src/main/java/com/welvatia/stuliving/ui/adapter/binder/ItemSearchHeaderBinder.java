@@ -37,7 +37,7 @@ public class ItemSearchHeaderBinder extends ItemViewBinder<String, ItemSearchHea
 
         SearchHeaderHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            mTitle = itemView.findViewById(R.id.tv_title);
         }
     }
 }
