@@ -94,7 +94,7 @@ public class SubIndex extends KnifeDataFragment {
     @BindView(R.id.layout_float_search)
     LinearLayout mFloatSearch;
     @BindView(R.id.tv_history_word)
-    TextView mHistory;
+    TextView mHistoryWord;
     @BindView(R.id.img_air)
     ImageView mImgAir;
     @BindView(R.id.img_life)
@@ -362,7 +362,7 @@ public class SubIndex extends KnifeDataFragment {
         RxBus.singleton().toObservableSticky(Events.Keyword.class)
                 .compose(takeUntilEvent(FragmentEvent.PAUSE))
                 .subscribe(event -> {
-                    mHistory.setText(event.getKeyword());
+                    mHistoryWord.setText(event.getKeyword());
                     RxBus.singleton().removeStickyEvent(Events.Keyword.class);
                 });
 

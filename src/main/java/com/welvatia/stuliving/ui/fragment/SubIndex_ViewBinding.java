@@ -48,7 +48,7 @@ public class SubIndex_ViewBinding implements Unbinder {
     target.mHistoryContainer = Utils.findRequiredViewAsType(source, R.id.layout_container, "field 'mHistoryContainer'", RecyclerView.class);
     target.mCallService = Utils.findRequiredViewAsType(source, R.id.tv_call_service, "field 'mCallService'", TextView.class);
     target.mNestedView = Utils.findRequiredViewAsType(source, R.id.layout_nested_view, "field 'mNestedView'", NestedScrollView.class);
-    target.mHistory = Utils.findRequiredViewAsType(source, R.id.tv_history_word, "field 'mHistory'", TextView.class);
+    target.mHistoryWord = Utils.findRequiredViewAsType(source, R.id.tv_history_word, "field 'mHistoryWord'", TextView.class);
     target.mFloatSearch = Utils.findRequiredViewAsType(source, R.id.layout_float_search, "field 'mFloatSearch'", LinearLayout.class);
   }
 
@@ -76,7 +76,7 @@ public class SubIndex_ViewBinding implements Unbinder {
     target.mHistoryContainer = null;
     target.mCallService = null;
     target.mNestedView = null;
-    target.mHistory = null;
+    target.mHistoryWord = null;
     target.mFloatSearch = null;
   }
 }
