@@ -367,8 +367,7 @@ public class SubIndex extends KnifeDataFragment {
                 });
 
         // When no history is stored, the default is an empty set, which hides the list.
-        Object object = LocalManager.apiData().get("browsing_history", Set.class, new HashSet<>());
-        Set<String> history = (Set<String>) object;
+        Set<String> history = LocalManager.apiData().get("browsing_history", Set.class, new HashSet<>());
         if (history.size() > 0) {
             mHistoryContainer.setVisibility(View.VISIBLE);
             StringBuilder builder = Stream.of(history).reduce(new StringBuilder(), (string, his) -> string.append(his).append(","));
