@@ -348,14 +348,14 @@ public class SubIndex2 extends KnifeDataFragment {
      * request and emits an empty list, which the callers ignore.
      */
     private Flowable<List<HouseRoomDetail>> source(String type) {
-        Map<String, String> paris = new ArrayMap<>(2);
-        paris.put("country_id", "1");
-        paris.put("house_type", type);
+        Map<String, String> pairs = new ArrayMap<>(2);
+        pairs.put("country_id", "1");
+        pairs.put("house_type", type);
         // The key ends in the type, so the "0" and "1" lists are cached separately.
         String cacheKey = "com.welvatia.stuliving/house_room/list/hot//1/" + type;
 
         return CacheManager.getTuple3()
-                .get(new Tuple3(cacheKey, "House/hot", paris))
+                .get(new Tuple3(cacheKey, "House/hot", pairs))
                 .map(cache -> mGson.fromJson(cache, HotHouseRoomListEntity.class).getData().getList())
                 .toFlowable()
                 .flatMap(list -> {
