@@ -158,9 +158,9 @@ public class SubIndex2 extends KnifeDataFragment {
                 int i = configInfo.indexOf("=");
                 String first = i >= 0 ? configInfo.substring(0, i) : "";
 
-                String s = first.toLowerCase().equals("url") ? configInfo.substring(i + 1, configInfo.length()) : configInfo;
+                String url = first.toLowerCase().equals("url") ? configInfo.substring(i + 1, configInfo.length()) : configInfo;
                 Intent toH5 = new Intent(getActivity(), HostAdvertising.class);
-                toH5.putExtra("advertising_url", s);
+                toH5.putExtra("advertising_url", url);
                 ActivityUtil.singleTop(getActivity(), toH5);
             } else {
                 // The value must be exactly one key=value pair, e.g. "house_id=12". An empty value
