@@ -21,7 +21,6 @@ import com.velbevel.multipager.MultiPagerAdapter;
 import com.velbevel.utils.activity.ActivityUtil;
 import com.velbevel.utils.scheduler.RxSchedulers;
 import com.velbevel.utils.widget.pager.LoopPager;
-import com.google.gson.Gson;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.welvatia.stuliving.R;
 import com.welvatia.stuliving.common.ItemClickCallback;
@@ -282,7 +281,7 @@ public class SubIndex2 extends KnifeDataFragment {
             mPostPairs.put("ad_code", "app_index_banner");
             CacheManager.getTuple3()
                     .get(new Tuple3("com.welvatia.stuliving/ad_code/app_index_banner", "Ad/detail", mPostPairs))
-                    .map(cache -> new Gson().fromJson(cache, IndexBannerEntity.class).getData().getList())
+                    .map(cache -> mGson.fromJson(cache, IndexBannerEntity.class).getData().getList())
                     .onTerminateDetach()
                     .compose(RxSchedulers.ioToMain())
                     .compose(takeUntilEvent(FragmentEvent.PAUSE))
