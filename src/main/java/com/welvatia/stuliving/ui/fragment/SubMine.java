@@ -269,9 +269,9 @@ public class SubMine extends KnifeDataFragment {
 
             // An empty or null avatar leaves only the base URL. The load then falls back to the
             // default header through error().
-            String s = TextUtils.isEmpty(info.getAvatar())? "" : info.getAvatar();
+            String avatar = TextUtils.isEmpty(info.getAvatar())? "" : info.getAvatar();
             GlideApp.with(this)
-                    .load("http://avatars.example/" + s)
+                    .load("http://avatars.example/" + avatar)
                     .circleCrop()
                     .placeholder(R.drawable.default_header)
                     .error(R.drawable.default_header)
