@@ -33,8 +33,8 @@ public class ItemCompanyPageBinder extends ItemPageBinder<String, ItemCompanyPag
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull CompanyHolder holder, @NonNull String s) {
+    protected void onBindViewHolder(@NonNull CompanyHolder holder, @NonNull String url) {
         // Each bind loads the URL again.
-        holder.mView.loadUrl(s);
+        holder.mView.loadUrl(url);
     }
 }
