@@ -46,11 +46,11 @@ public class ItemPartnerViewBinder extends ItemViewBinder<Company, ItemPartnerVi
         private ImageView mCover;
         ItemClickCallback mCallback;
 
-        PartnerViewHolder(@NonNull View pageView, ItemClickCallback callback) {
-            super(pageView);
+        PartnerViewHolder(@NonNull View itemView, ItemClickCallback callback) {
+            super(itemView);
             mCallback = callback;
 
-            mCover = pageView.findViewById(R.id.img_partner_cover);
+            mCover = itemView.findViewById(R.id.img_partner_cover);
             mCover.setOnClickListener(this);
         }
 
