@@ -25,8 +25,7 @@ public class HotTabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        HotTabsEntity.InnerArray.Tab tab = mTabs.get(position);
-        return SubSearch.newInstance(tab);
+        return SubSearch.newInstance(mTabs.get(position));
     }
 
     @Override
