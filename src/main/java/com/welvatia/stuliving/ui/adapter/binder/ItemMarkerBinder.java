@@ -39,8 +39,7 @@ public class ItemMarkerBinder extends ItemPageBinder<HouseRoom, // ItemData type
                                               ViewGroup container, int viewType) {
         // attachToRoot is false, so the view is returned unattached and the container only
         // supplies its layout params.
-        View view = inflater.inflate(R.layout.item_marker_info, container, false);
-        return new MarkerHolder(view, mCallback);
+        return new MarkerHolder(inflater.inflate(R.layout.item_marker_info, container, false), mCallback);
     }
 
     @Override
