@@ -74,11 +74,10 @@ public class ItemHouseRoomBinder extends ItemViewBinder<HouseRoom, ItemHouseRoom
                 holder.mLook.setText(tips[rand.nextInt(32)]);
             holder.mLook.setVisibility(isHot ? View.VISIBLE : View.GONE);
 
-            final String priceUnit = country.getSymbol()
+            holder.mPrice.setText(country.getSymbol()
                     + item.getMin_effect_price()
                     + "起/"
-                    + country.getUnit();
-            holder.mPrice.setText(priceUnit);
+                    + country.getUnit());
 
             holder.mName.setText(item.getName());
 

@@ -77,8 +77,7 @@ public class ItemMyOrderBinder extends ItemViewBinder<Order, ItemMyOrderBinder.O
 
         // Unlike the other binders, this uses the effect price rather than the minimum effect
         // price. All parts must be non-null.
-        String price = item.getSymbol().concat(item.getEffect_price()).concat(" 起/").concat(item.getUnit());
-        holder.mPrice.setText(price);
+        holder.mPrice.setText(item.getSymbol().concat(item.getEffect_price()).concat(" 起/").concat(item.getUnit()));
         GlideApp.with(holder.mCover)
                 .load("http://images.example/" + item.getBg_img())
                 .into(holder.mCover);
