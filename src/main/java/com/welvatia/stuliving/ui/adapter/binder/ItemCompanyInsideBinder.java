@@ -58,7 +58,7 @@ public class ItemCompanyInsideBinder extends ItemViewBinder<HouseRoom, ItemCompa
         // hides it.
         holder.mRentOut.setVisibility("0".equals(room.getIs_empty()) ? View.VISIBLE : View.GONE);
         // Example: symbol "$", min price 120 and unit "week" give "$120起/week".
-        holder.mPrice.setText(country.getSymbol() + room.getMin_effect_price() + "起" + "/" + country.getUnit());
+        holder.mPrice.setText(country.getSymbol() + room.getMin_effect_price() + "起/" + country.getUnit());
         holder.mName.setText(room.getName());
 
         // set tags
