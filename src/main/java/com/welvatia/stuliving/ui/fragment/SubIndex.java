@@ -258,7 +258,7 @@ public class SubIndex extends KnifeDataFragment {
 
         mHistoryAdapter.register(HouseRoomDetail.class, new ItemHistoryBinder());
 
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayout.HORIZONTAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mHistoryContainer.setLayoutManager(manager);
         Drawable decoration = ContextCompat.getDrawable(getActivity(), R.drawable.item_docoration);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL);
