@@ -7,10 +7,10 @@ import com.nytimes.android.external.store3.base.Parser;
 import com.nytimes.android.external.store3.base.impl.Store;
 import com.nytimes.android.external.store3.base.impl.StoreBuilder;
 import com.nytimes.android.external.store3.util.ParserException;
-import com.peltador.android.external.fs3.FileSystemPersister;
-import com.peltador.android.external.fs3.PathResolver;
-import com.peltador.android.external.fs3.filesystem.FileSystem;
-import com.peltador.android.external.fs3.filesystem.FileSystemFactory;
+import com.nytimes.android.external.fs3.FileSystemPersister;
+import com.nytimes.android.external.fs3.PathResolver;
+import com.nytimes.android.external.fs3.filesystem.FileSystem;
+import com.nytimes.android.external.fs3.filesystem.FileSystemFactory;
 import com.welvatia.stuliving.storage.remote.HttpManager;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-package com.peltador.android.external.fs3.filesystem;
+package com.nytimes.android.external.fs3.filesystem;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,9 +1,9 @@
-package com.peltador.android.external.store3.middleware;
+package com.nytimes.android.external.store3.middleware;
 
 import com.google.gson.Gson;
-import com.peltador.android.external.cache3.Preconditions;
-import com.peltador.android.external.store3.base.Parser;
-import com.peltador.android.external.store3.util.ParserException;
+import com.nytimes.android.external.cache3.Preconditions;
+import com.nytimes.android.external.store3.base.Parser;
+import com.nytimes.android.external.store3.util.ParserException;
 
 import io.reactivex.annotations.NonNull;
 

@@ -1,6 +1,6 @@
-package com.peltador.android.external.store3.base;
+package com.nytimes.android.external.store3.base;
 
-import com.peltador.android.external.store3.util.ParserException;
+import com.nytimes.android.external.store3.util.ParserException;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;

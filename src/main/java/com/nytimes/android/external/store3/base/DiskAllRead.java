@@ -1,4 +1,4 @@
-package com.peltador.android.external.store3.base;
+package com.nytimes.android.external.store3.base;
 
 import java.io.FileNotFoundException;
 

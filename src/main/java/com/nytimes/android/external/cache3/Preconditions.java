@@ -1,4 +1,4 @@
-package com.peltador.android.external.cache3;
+package com.nytimes.android.external.cache3;
 
 import javax.annotation.Nullable;
 

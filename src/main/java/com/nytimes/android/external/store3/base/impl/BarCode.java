@@ -1,4 +1,4 @@
-package com.peltador.android.external.store3.base.impl;
+package com.nytimes.android.external.store3.base.impl;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package com.peltador.android.external.fs3;
+package com.nytimes.android.external.fs3;
 
 import javax.annotation.Nonnull;
 

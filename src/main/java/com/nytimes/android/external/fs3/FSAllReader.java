@@ -1,7 +1,7 @@
-package com.peltador.android.external.fs3;
+package com.nytimes.android.external.fs3;
 
-import com.peltador.android.external.fs3.filesystem.FileSystem;
-import com.peltador.android.external.store3.base.DiskAllRead;
+import com.nytimes.android.external.fs3.filesystem.FileSystem;
+import com.nytimes.android.external.store3.base.DiskAllRead;
 
 import io.reactivex.Observable;
 import io.reactivex.exceptions.Exceptions;

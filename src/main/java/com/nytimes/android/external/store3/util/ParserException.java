@@ -1,4 +1,4 @@
-package com.peltador.android.external.store3.util;
+package com.nytimes.android.external.store3.util;
 
 public class ParserException extends RuntimeException {
 

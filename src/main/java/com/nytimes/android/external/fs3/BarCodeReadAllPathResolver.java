@@ -1,6 +1,6 @@
-package com.peltador.android.external.fs3;
+package com.nytimes.android.external.fs3;
 
-import com.peltador.android.external.store3.base.impl.BarCode;
+import com.nytimes.android.external.store3.base.impl.BarCode;
 
 import javax.annotation.Nonnull;
 
