@@ -3,7 +3,7 @@ package com.welvatia.stuliving.common;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.velbevel.utils.net.ConnecttingException;
+import com.velbevel.utils.net.ConnectingException;
 import com.velbevel.utils.net.DisconnectException;
 import com.velbevel.utils.net.ErrorException;
 import com.velbevel.utils.net.RequireLoginException;
@@ -54,7 +54,7 @@ public class ThrowableConsumer<T extends Throwable> implements Consumer<T> {
         }
 
         // These types show their own message instead of a fixed text.
-        if (t instanceof ConnecttingException
+        if (t instanceof ConnectingException
                 || t instanceof DisconnectException
                 || t instanceof ErrorException
                 || t instanceof FormCheckException) {
