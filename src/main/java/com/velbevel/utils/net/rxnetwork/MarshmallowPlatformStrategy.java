@@ -39,7 +39,7 @@ public class MarshmallowPlatformStrategy implements NetworkObservingStrategy {
     public Observable<Connectivity> observeNetworkConnectivity(@NonNull final Context context) {
         final Subject<Connectivity> connectivitySubject = PublishSubject.<Connectivity>create().toSerialized();
         final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        final ConnectivityManager.NetworkCallback networkCallback = createNewtCallback(connectivitySubject, context);
+        final ConnectivityManager.NetworkCallback networkCallback = createNetworkCallback(connectivitySubject, context);
         // The idle receiver, like the callback, is registered at call time. Both are released only
         // on cancel.
         final BroadcastReceiver idleBroadcastReceiver = registerIdleReceiver(context, connectivitySubject);
@@ -83,7 +83,7 @@ public class MarshmallowPlatformStrategy implements NetworkObservingStrategy {
                 .toObservable();
     }
 
-    private ConnectivityManager.NetworkCallback createNewtCallback(final Subject<Connectivity> subject, final Context context) {
+    private ConnectivityManager.NetworkCallback createNetworkCallback(final Subject<Connectivity> subject, final Context context) {
         return new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
