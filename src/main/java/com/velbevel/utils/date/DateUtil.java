@@ -541,7 +541,7 @@ public class DateUtil {
      * @param time 时间
      * @return int
      */
-    public static int getMinxDay(long time) {
+    public static int getMinDay(long time) {
         Numbers.requireNonNegative(time, "time < 0");
         
         final GregorianCalendar calendar = getGregorian();
@@ -559,7 +559,7 @@ public class DateUtil {
     public static int getMinDay(Date date) {
         Objects.requireNonNull(date, "date == null");
         
-        return getMinxDay(date.getTime());
+        return getMinDay(date.getTime());
     }
 
     /**
