@@ -223,14 +223,14 @@ public class DateUtil {
         // year omits the year, and older dates include it.
         String stylestr = "";
         if (isSameToday(time)) {
-            GregorianCalendar tadayGc = getGregorian();
+            GregorianCalendar todayGc = getGregorian();
             // The difference is absolute, so a later time today also counts as "just now" or
             // "minutes ago".
-            if (withinMinute(tadayGc.getTimeInMillis(), time)) {
+            if (withinMinute(todayGc.getTimeInMillis(), time)) {
                 return "刚刚";
-            } else if (withinHour(tadayGc.getTimeInMillis(), time)) {
+            } else if (withinHour(todayGc.getTimeInMillis(), time)) {
                 // Whole minutes, truncated. For example, 150000 ms apart gives 2.
-                stylestr = String.format(Locale.getDefault(), "%d分钟之前", Math.abs(tadayGc.getTimeInMillis() - time) / (1000 * 60));
+                stylestr = String.format(Locale.getDefault(), "%d分钟之前", Math.abs(todayGc.getTimeInMillis() - time) / (1000 * 60));
                 return stylestr;
             }
             GregorianCalendar beforeDay = getGregorian();
