@@ -237,28 +237,28 @@ public class DateUtil {
             beforeDay.setTimeInMillis(time);
             // This holds the hour of day, 0 to 23. The buckets are 0–6, 7–8, 9–11, 12–13, 14–17,
             // 18–19 and 20–23.
-            int day = beforeDay.get(GregorianCalendar.HOUR_OF_DAY);
-            if (day <= 6) {
+            int hour = beforeDay.get(GregorianCalendar.HOUR_OF_DAY);
+            if (hour <= 6) {
                 // The Chinese text is not a pattern letter, so SimpleDateFormat prints it as is.
                 // An hour of 5:30 gives "凌晨 05:30".
                 stylestr = "凌晨 HH:mm";
             }
-            else if (day > 6 && day <= 8) {
+            else if (hour > 6 && hour <= 8) {
                 stylestr = "早上 HH:mm";
             }
-            else if (day > 8 && day <= 11) {
+            else if (hour > 8 && hour <= 11) {
                 stylestr = "上午 HH:mm";
             }
-            else if (day > 11 && day <= 13) {
+            else if (hour > 11 && hour <= 13) {
                 stylestr = "中午 HH:mm";
             }
-            else if (day > 13 && day <= 17) {
+            else if (hour > 13 && hour <= 17) {
                 stylestr = "下午 HH:mm";
             }
-            else if (day > 17 && day <= 19) {
+            else if (hour > 17 && hour <= 19) {
                 stylestr = "傍晚 HH:mm";
             }
-            else if (day > 19) {
+            else if (hour > 19) {
                 stylestr = "晚上 HH:mm";
             }
         } else if (withinYesterday(time)) {
