@@ -132,7 +132,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             Uri destUri = Uri.fromFile(PathUtil.makeCropImage(this, name));
             cropImage(srcUri, destUri);
           } else {
-            compressListImage2(paths);
+            compressListImagePaths(paths);
           }
           break;
         case REQUEST_CODE_CROP:
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
   }
 
   /**
-   * Same as compressListImage2, except that each Uri is first resolved to a file path.
+   * Same as compressListImagePaths, except that each Uri is first resolved to a file path.
    */
   private void compressListImage(List<Uri> uris) {
     List<File> origins = Stream.of(uris).collect(
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         });
   }
 
-  private void compressListImage2(List<String> paths) {
+  private void compressListImagePaths(List<String> paths) {
     List<File> origins = Stream.of(paths).collect(
         ArrayList::new,
         (fs, uri) -> fs.add(new File(uri))
