@@ -117,7 +117,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
       switch (requestCode) {
         case REQUEST_CODE_CHOOSE:
           ArrayList<String> paths = data.getStringArrayListExtra(
-              "keyOfEasyPhotosResultPaths");
+              EasyPhotos.RESULT_PATHS);
           // A missing or empty list ends handling here without finishing the activity.
           if (paths == null || paths.isEmpty()) {
             break;
