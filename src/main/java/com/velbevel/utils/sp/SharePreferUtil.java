@@ -125,7 +125,7 @@ public class SharePreferUtil {
 		return edit;
 	}
 
-	public static boolean containerKey(String key) {
+	public static boolean containsKey(String key) {
 		return sp.contains(key);
 	}
 }

@@ -27,7 +27,7 @@ public class SharePreferUtilTest {
         assertEquals("加载中…", SharePreferUtil.getStringByRes("missing", R.string.util_loading_tip));
 
         SharePreferUtil.remove("name");
-        assertFalse(SharePreferUtil.containerKey("name"));
+        assertFalse(SharePreferUtil.containsKey("name"));
         assertEquals(2, SharePreferUtil.getAll().size());
     }
 }
