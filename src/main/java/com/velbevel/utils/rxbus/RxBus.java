@@ -25,7 +25,7 @@ public class RxBus {
     /**
      * keep the event as the sticky one of its class, then send it to current subscribers
      */
-    public void postStick(Object event) {
+    public void postSticky(Object event) {
         mStickyEvents.put(event.getClass(), event);
         mBus.onNext(event);
     }

@@ -18,14 +18,14 @@ public class RxBusTest {
         RxBus bus = RxBus.singleton();
         bus.removeAllStickyEvents();
         Logined login = new Logined();
-        bus.postStick(login);
+        bus.postSticky(login);
 
         TestObserver<Logined> late = bus.toObservableSticky(Logined.class).test();
         late.assertValue(login);
         TestObserver<Keyword> keywords = bus.toObservableSticky(Keyword.class).test();
         keywords.assertNoValues();
         Keyword london = new Keyword("伦敦");
-        bus.postStick(london);
+        bus.postSticky(london);
         keywords.assertValue(london);
         late.assertValueCount(1);
 

@@ -242,7 +242,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                                 if (mCollect.isSelected()) {
                                     FavoriteUtils.unFavorite(mCollect);
                                     // 收藏状态改变
-                                    RxBus.singleton().postStick(new Events.UnFavorite(mHouseId));
+                                    RxBus.singleton().postSticky(new Events.UnFavorite(mHouseId));
                                 } else {
                                     FavoriteUtils.favorite(mCollect);
                                 }

@@ -189,7 +189,7 @@ public class HostLogin extends KnifeDataActivity {
             LocalManager.apiProfile().put("com.welvatia.stuliving_current_user", result); // 存储用户的信息
             // Sticky, so a subscriber that registers after this page finishes still receives the
             // login event.
-            RxBus.singleton().postStick(new Events.LoggedIn());        // 通知登录成功
+            RxBus.singleton().postSticky(new Events.LoggedIn());        // 通知登录成功
             finish();
         }, mThrConsumer);
     }

@@ -134,7 +134,7 @@ public class HostSettings extends KnifeActivity {
                     // Clears sticky events before posting Exited. The reverse order would remove
                     // Exited as well.
                     RxBus.singleton().removeAllStickyEvents();
-                    RxBus.singleton().postStick(new Events.Exited());
+                    RxBus.singleton().postSticky(new Events.Exited());
                     finish();
                 });
     }

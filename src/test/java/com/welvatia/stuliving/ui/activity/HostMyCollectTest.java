@@ -142,7 +142,7 @@ public class HostMyCollectTest {
         ActivityController<HostMyCollect> ctl = favourites("13800138000", "pass_2024", 1, 2);
         HostMyCollect collect = ctl.get();
         RecyclerView list = list(collect);
-        RxBus.singleton().postStick(new Events.UnFavorite("99"));   // a house not in the list
+        RxBus.singleton().postSticky(new Events.UnFavorite("99"));   // a house not in the list
         List<String> both = names(list);
         ctl.pause().resume();
         idle();
