@@ -16,11 +16,11 @@ public class ActionBarUtil {
     /**
      * Returns the theme's action bar height in pixels, or 0 below API 14.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static int getActionBarSize(Context context) {
         int actionBarSize = 0;
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             TypedValue typedValue = new TypedValue();
             // Passing true follows theme references through to the final dimension.
             context.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true);
@@ -34,7 +34,7 @@ public class ActionBarUtil {
     /**
      * Android 5.0及以上手机
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void replaceActionBar(Activity activity, Toolbar toolbar,
                                  boolean isDisplayHomeAsUp) {
         // Must run first; getActionBar() then returns the toolbar-backed bar.

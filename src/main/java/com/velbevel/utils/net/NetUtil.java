@@ -40,7 +40,7 @@ public class NetUtil {
                 Intent intent;
                 // On API 11 and above the public settings action is used. Older versions start the
                 // settings component by its explicit class name.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                 } else {
                     intent = new Intent();
