@@ -52,7 +52,7 @@ public final class OptionsPopup {
      */
     public OptionsPopup buildUI(@NonNull final RecyclerItemSupport.OnItemClickListener listener) {
         mRoot = mInflater.inflate(R.layout.util_options, null, false);
-        mContainer = (RecyclerView) mRoot.findViewById(R.id.layout_options);
+        mContainer = mRoot.findViewById(R.id.layout_options);
 
         // RecyclerView configuration
         GapDividerDecoration decoration = new GapDividerDecoration(mInflater.getContext(), RecyclerView.VERTICAL);
@@ -70,7 +70,7 @@ public final class OptionsPopup {
             }
         });
 
-        TextView cancel = (TextView) mRoot.findViewById(R.id.btn_cancel);
+        TextView cancel = mRoot.findViewById(R.id.btn_cancel);
         cancel.setText(mMultipleChoice ? "完成" : "取消");
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public final class OptionsPopup {
 
             OptionHolder(View itemView) {
                 super(itemView);
-                name = (TextView) itemView.findViewById(R.id.tv_option_name);
+                name = itemView.findViewById(R.id.tv_option_name);
             }
         }
     }

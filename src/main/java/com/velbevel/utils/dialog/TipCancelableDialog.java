@@ -35,7 +35,7 @@ public class TipCancelableDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Util_TipDialogStyle);
         View conView = LayoutInflater.from(context)
                 .inflate(R.layout.util_layout_tip_cancelable_dailog, null);
-        TextView textView = (TextView) conView.findViewById(R.id.tv_tip);
+        TextView textView = conView.findViewById(R.id.tv_tip);
         textView.setText(tip);
         builder.setView(conView);
 

@@ -21,7 +21,7 @@ public class TipDialog {
     public static AlertDialog build(Context context, String tip) {
         String _tip = TextUtils.isEmpty(tip) ? "" : tip;
         View conView = LayoutInflater.from(context).inflate(R.layout.util_layout_tip_dailog, null);
-        TextView textView = (TextView) conView.findViewById(R.id.tv_tip);
+        TextView textView = conView.findViewById(R.id.tv_tip);
         textView.setText(_tip);
 
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.Util_LoadingDialogStyle)
