@@ -42,8 +42,7 @@ public class ParseUtil {
 	}
 
 	public static <T> List<T> parseToList(String json, Type type) {
-		List<T> target = mGson.fromJson(json, type);
-		return target;
+		return mGson.fromJson(json, type);
 	}
 
 	public static <T> Set<T> parseToSet(String json) {
@@ -52,8 +51,7 @@ public class ParseUtil {
 	}
 
 	public static <T> Set<T> parseToSet(String json, Type type) {
-		Set<T> target = mGson.fromJson(json, type);
-		return target;
+		return mGson.fromJson(json, type);
 	}
 
 	public static <T> Map<String, T> parseToMap(String json) {
@@ -62,8 +60,6 @@ public class ParseUtil {
 	}
 
 	public static <T> Map<String, T> parseToMap(String json, Type type) {
-		// Unchecked cast: the result is whatever Gson builds for the given Type.
-		Map<String, T> target = (Map<String, T>) mGson.fromJson(json, type);
-		return target;
+		return mGson.fromJson(json, type);
 	}
 }
