@@ -21,7 +21,7 @@ public class QQUtils {
    *
    * @param type 类型<br/> <ol> <li>发起聊天</li> <li>个人资料</li> <li>群资料</li> </ol>
    */
-  public static void startQQ(Context mContext, int type, String qqNum) {
+  public static void startQQ(Context context, int type, String qqNum) {
     String url = null;
     // Type 1 opens a chat, type 2 a personal card and type 3 a group card. qqNum becomes the uin
     // query value, and types 2 and 3 differ only in card_type.
@@ -47,6 +47,6 @@ public class QQUtils {
       default:
         ;
     }
-    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
   }
 }
