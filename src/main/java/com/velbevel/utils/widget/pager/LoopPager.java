@@ -36,8 +36,8 @@ public class LoopPager implements Runnable, View.OnTouchListener, View.OnAttachS
 	/**
 	 * Takes effect from the next scheduled step.
 	 */
-	public void setDelay(int mDelay) {
-		this.mDelay = mDelay;
+	public void setDelay(int delay) {
+		this.mDelay = delay;
 	}
 
 	public void setLoopEnable(boolean enable) {
