@@ -28,8 +28,8 @@ public class HostQQGeneralize extends FragmentActivity {
   private void checkStart() {
     String[] names = getResources().getStringArray(R.array.package_name);
     boolean installed = false;
-    for (String path : names) {
-      if (ApkUtil.isAvailable(this, path)) {
+    for (String packageName : names) {
+      if (ApkUtil.isAvailable(this, packageName)) {
         installed = true;
         break;
       }
