@@ -318,7 +318,7 @@ public class DateUtil {
     public static boolean isBeforeEvening(long time) {
         Numbers.requireNonNegative(time, "time < 0");
         
-        boolean isEvening = false;
+        boolean beforeEvening = false;
         if (isSameToday(time)) {
             GregorianCalendar gre = getGregorian();
             // The cut-off is 18:30:00.000 local time today. A time on any other day returns false.
@@ -327,10 +327,10 @@ public class DateUtil {
             gre.set(GregorianCalendar.SECOND, 0);
             gre.set(GregorianCalendar.MILLISECOND, 0);
             if (time < gre.getTimeInMillis()) {
-                isEvening = true;
+                beforeEvening = true;
             }
         }
-        return isEvening;
+        return beforeEvening;
     }
     
     /**
