@@ -78,7 +78,7 @@ public class NetUtil {
      * Returns null when there is no active network. Otherwise it returns whatever extra info the
      * network reports, which may itself be null.
      */
-    public static String ConnType(Context context) {
+    public static String connType(Context context) {
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = conn.getActiveNetworkInfo();
         if (net != null) {
