@@ -494,11 +494,11 @@ public class HostApplyInfo extends KnifeDataActivity {
 
     private Single<List<Preference>> preferences() {
 
-        Map<String, String> paris = new ArrayMap<>(2);
-        paris.put("key", "join_preference");
+        Map<String, String> pairs = new ArrayMap<>(2);
+        pairs.put("key", "join_preference");
 
         String key = "com.welvatia.stuliving/drop_option/join_preference";
-        return CacheManager.getTuple3().get(new Tuple3<>(key, "Option/optionList", paris))
+        return CacheManager.getTuple3().get(new Tuple3<>(key, "Option/optionList", pairs))
                 .map(cache -> mGson.fromJson(cache, PreferenceListEntity.class).getData().getList().getJoin_preference())
                 .doOnSuccess(list -> {
                     mPreferences.clear();
@@ -508,11 +508,11 @@ public class HostApplyInfo extends KnifeDataActivity {
 
     private Single<List<JoinTag>> tags() {
 
-        Map<String, String> paris = new ArrayMap<>(2);
-        paris.put("key", "join_tag");
+        Map<String, String> pairs = new ArrayMap<>(2);
+        pairs.put("key", "join_tag");
 
         String key = "com.welvatia.stuliving/drop_option/join_tag";
-        return CacheManager.getTuple3().get(new Tuple3<>(key, "Option/optionList", paris))
+        return CacheManager.getTuple3().get(new Tuple3<>(key, "Option/optionList", pairs))
                 .map(cache -> mGson.fromJson(cache, JoinTagListEntity.class).getData().getList().getJoin_tag())
                 .doOnSuccess(list -> {
                     mTags.clear();

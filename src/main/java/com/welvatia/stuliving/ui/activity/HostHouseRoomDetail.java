@@ -830,8 +830,8 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
      * list is [A, rA1, rA2, 0, "0", B, rB1, 1, "1"]. An empty specialType keeps every type;
      * otherwise only types whose room_type equals it are kept.
      */
-    private Flowable<List<Object>> getTypePrices(Map<String, String> paris, String specialType) {
-        return HttpManager.post(HouseRoomTypeListEntity.class, "House/rooms", paris)
+    private Flowable<List<Object>> getTypePrices(Map<String, String> pairs, String specialType) {
+        return HttpManager.post(HouseRoomTypeListEntity.class, "House/rooms", pairs)
                 .flatMap(entity -> {
                     List<HouseRoomType> types = entity.getData().getList();
                     Flowable<List<Object>> flowable;
@@ -848,7 +848,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                             }
                         }
                         flowable = Flowable.just(specialList)
-                                .zipWith(HttpManager.post(HouseRoomPriceListEntity.class, "House/price", paris), (typeList, priceEntity) -> {
+                                .zipWith(HttpManager.post(HouseRoomPriceListEntity.class, "House/price", pairs), (typeList, priceEntity) -> {
                                     List<Object> result = new ArrayList<>();
                                     List<HouseRoomPrice> prices = priceEntity.getData().getList();
                                     // With no price data at all, only the type headers are listed,
@@ -904,10 +904,10 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                 });
     }
 
-    private void screenOptions(Map<String, String> paris, String type) {
+    private void screenOptions(Map<String, String> pairs, String type) {
         // A loading dialog is shown while the filtered list loads. The chosen range index is reset
         // because the indices refer to the new list.
-        RxTipDialog.withSource(this, R.string.app_loading, getTypePrices(paris, type))
+        RxTipDialog.withSource(this, R.string.app_loading, getTypePrices(pairs, type))
                 .compose(takeUntilEvent(ActivityEvent.PAUSE))
                 .subscribe(objects -> {
                     priceRangeIndex = -1;
