@@ -196,11 +196,11 @@ public class HostApplyInfo extends KnifeDataActivity {
             }
             else {
 
-                Intent tent = new Intent(this, HostPickCitySchool.class);
-                tent.putExtra("title", "选择城市");
-                tent.putExtra("curr_type", "type_city");
-                tent.putExtra("id", countryId);
-                ActivityUtil.singleTopForResult(this, tent, REQUEST_CODE);
+                Intent intent = new Intent(this, HostPickCitySchool.class);
+                intent.putExtra("title", "选择城市");
+                intent.putExtra("curr_type", "type_city");
+                intent.putExtra("id", countryId);
+                ActivityUtil.singleTopForResult(this, intent, REQUEST_CODE);
             }
         });
 
@@ -216,11 +216,11 @@ public class HostApplyInfo extends KnifeDataActivity {
             }
             else {
 
-                Intent tent = new Intent(this, HostPickCitySchool.class);
-                tent.putExtra("title", "选择学校");
-                tent.putExtra("curr_type", "type_school");
-                tent.putExtra("id", cityId);
-                ActivityUtil.singleTopForResult(this, tent, REQUEST_CODE);
+                Intent intent = new Intent(this, HostPickCitySchool.class);
+                intent.putExtra("title", "选择学校");
+                intent.putExtra("curr_type", "type_school");
+                intent.putExtra("id", cityId);
+                ActivityUtil.singleTopForResult(this, intent, REQUEST_CODE);
             }
         });
 

@@ -78,10 +78,10 @@ public class HostCompanyDetail extends KnifeDataActivity {
                 .compose(RxThrottles.throttleFirst(300, TimeUnit.MILLISECONDS))
                 .filter(notify -> mDetail != null)
                 .subscribe(notify -> {
-                    Intent tent = new Intent(this, HostCompanyInsideList.class);
-                    tent.putExtra(AppConstants.COMPANY_ID, mCompanyId);
-                    tent.putExtra("country_id", mDetail.getCountry_id());
-                    ActivityUtil.singleTop(this, tent);
+                    Intent intent = new Intent(this, HostCompanyInsideList.class);
+                    intent.putExtra(AppConstants.COMPANY_ID, mCompanyId);
+                    intent.putExtra("country_id", mDetail.getCountry_id());
+                    ActivityUtil.singleTop(this, intent);
                 });
     }
 

@@ -128,9 +128,9 @@ public class HostCompanyInsideList extends KnifeDataActivity implements Provider
             if (v.getId() == R.id.layout_failure) {
                 initData();
             } else if (v.getId() != R.id.layout_empty && pos < mItems.size()) {
-                Intent tent = new Intent(this, HostHouseRoomDetail.class);
-                tent.putExtra(AppConstants.HOUSE_ROOM_ID, mItems.get(pos).getId());
-                ActivityUtil.singleTop(this, tent);
+                Intent intent = new Intent(this, HostHouseRoomDetail.class);
+                intent.putExtra(AppConstants.HOUSE_ROOM_ID, mItems.get(pos).getId());
+                ActivityUtil.singleTop(this, intent);
             }
         });
     }

@@ -83,9 +83,9 @@ public class HostCompanyInsideSpecialList extends KnifeDataActivity {
             if (v.getId() == R.id.layout_failure) {
                 initData();
             } else if (v.getId() != R.id.layout_empty && pos < mItems.size()) {
-                Intent tent = new Intent(this, HostHouseRoomDetail.class);
-                tent.putExtra(AppConstants.HOUSE_ROOM_ID, mItems.get(pos).getId());
-                ActivityUtil.singleTop(this, tent);
+                Intent intent = new Intent(this, HostHouseRoomDetail.class);
+                intent.putExtra(AppConstants.HOUSE_ROOM_ID, mItems.get(pos).getId());
+                ActivityUtil.singleTop(this, intent);
             }
         });
     }

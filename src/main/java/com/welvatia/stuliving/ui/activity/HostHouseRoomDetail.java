@@ -333,9 +333,9 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                                         RxUser.isLoginTip(this)
                                                 .compose(takeUntilEvent(ActivityEvent.PAUSE))
                                                 .subscribe(l -> {
-                                                    Intent tent = new Intent(this, HostHouseRoomOrder.class);
-                                                    tent.putExtra("price_id", currPrice.getId());
-                                                    ActivityUtil.singleTop(this, tent);
+                                                    Intent intent = new Intent(this, HostHouseRoomOrder.class);
+                                                    intent.putExtra("price_id", currPrice.getId());
+                                                    ActivityUtil.singleTop(this, intent);
                                                 });
                                     }
                                 }
@@ -456,9 +456,9 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                 .compose(RxThrottles.throttleFirst(300, TimeUnit.MILLISECONDS))
                 .subscribe(o -> {
                     if (mDetail != null) {
-                        Intent tent = new Intent(this, HostReserve.class);
-                        tent.putExtra("house_room_id", mDetail.getId());
-                        ActivityUtil.singleTop(this, tent);
+                        Intent intent = new Intent(this, HostReserve.class);
+                        intent.putExtra("house_room_id", mDetail.getId());
+                        ActivityUtil.singleTop(this, intent);
                     }
                 });
 

@@ -179,9 +179,9 @@ public class HostPickCitySchool extends KnifeDataActivity {
                 // Every entry in mItems must be Parcelable, because it goes back to the caller as
                 // the "result" extra with RESULT_OK.
                 Parcelable result = (Parcelable) mItems.get(pos);
-                Intent ten = new Intent();
-                ten.putExtra("result", result);
-                setResult(Activity.RESULT_OK, ten);
+                Intent intent = new Intent();
+                intent.putExtra("result", result);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             }
         });

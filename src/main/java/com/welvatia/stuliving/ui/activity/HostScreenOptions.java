@@ -339,9 +339,9 @@ public class HostScreenOptions extends KnifeDataActivity {
     mEnsure.setOnClickListener(v -> {
       // 选中的需要传回上一页的设施
       mOption.setFacilities(new ArrayList<>(mSelectedFacility));
-      final Intent tent = new Intent();
-      tent.putExtra("screen_option", mOption);
-      setResult(Activity.RESULT_OK, tent);
+      final Intent intent = new Intent();
+      intent.putExtra("screen_option", mOption);
+      setResult(Activity.RESULT_OK, intent);
       finish();
     });
   }

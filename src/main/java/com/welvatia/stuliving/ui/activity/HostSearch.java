@@ -191,11 +191,11 @@ public class HostSearch extends KnifeDataActivity {
                                     ? ((City) history.getTarget()).getCountry_id()
                                     : ((School) history.getTarget()).getCountry_id());
 
-                            Intent tent = new Intent();
+                            Intent intent = new Intent();
                             // Same result key and value type as HostSearchMore, so the caller
                             // reads one extra either way.
-                            tent.putExtra("condition_selected", option);
-                            setResult(RESULT_OK, tent);
+                            intent.putExtra("condition_selected", option);
+                            setResult(RESULT_OK, intent);
 
                             finish();
                             break;

@@ -121,10 +121,10 @@ public class HostSearchMore extends KnifeDataActivity implements Provider<String
                         setResultData(schoolOption);
                     } else if (obj instanceof HotHouseRoom) {
                         HotHouseRoom house = (HotHouseRoom) obj;
-                        Intent tent = new Intent(this, HostHouseRoomDetail.class);
-                        tent.putExtra("house_room_id", house.getId());
+                        Intent intent = new Intent(this, HostHouseRoomDetail.class);
+                        intent.putExtra("house_room_id", house.getId());
                         // Houses open a detail page instead of returning a result.
-                        ActivityUtil.singleTop(this, tent);
+                        ActivityUtil.singleTop(this, intent);
                     }
                 });
     }
@@ -136,10 +136,10 @@ public class HostSearchMore extends KnifeDataActivity implements Provider<String
         HistoryCondition<R> history = new HistoryCondition<R>(bean.getType(), bean.getTarget());
         mHistorySet.add(history);
 
-        Intent tent = new Intent();
-        tent.putExtra("condition_selected", bean);
+        Intent intent = new Intent();
+        intent.putExtra("condition_selected", bean);
 
-        setResult(RESULT_OK, tent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
