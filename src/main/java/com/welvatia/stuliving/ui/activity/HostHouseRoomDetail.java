@@ -295,8 +295,8 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                                     HouseRoomType type = mTypes.get(position);
                                     // The "不限" entry is turned back into an empty type, and
                                     // getTypePrices treats an empty type as no filter.
-                                    String s = "不限".equals(type.getRoom_type())? "": type.getRoom_type();
-                                    screenOptions(mScreenMap, s);
+                                    String roomType = "不限".equals(type.getRoom_type())? "": type.getRoom_type();
+                                    screenOptions(mScreenMap, roomType);
                                 })
                                 .applyCustomAdapter(adapter)
                                 .createPopup();
@@ -482,10 +482,10 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
         return (temp > 1.0f)? 1.0f: temp;
     }
 
-    private void transformView(float alpha, boolean b1) {
+    private void transformView(float alpha, boolean darkFont) {
         mImmersionBar.statusBarColorTransformEnable(false)
                 .flymeOSStatusBarFontColor(R.color.color_535353)
-                .statusBarDarkFont(b1)
+                .statusBarDarkFont(darkFont)
                 .statusBarColorTransform(R.color.color_f4f5f6)
                 .navigationBarColorTransform(android.R.color.black)
                 .addViewSupportTransformColor(mToolbar)
@@ -866,7 +866,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                                                 List<HouseRoomPrice.RentPriceRange> ranges = single.getList();
                                                 if ((ranges != null) && !ranges.isEmpty()) {
                                                     // price升序
-                                                    Collections.sort(ranges, (r1, r2) -> Double.compare(Double.parseDouble(r1.getOrigin_price()), Double.parseDouble(r2.getOrigin_price())));
+                                                    Collections.sort(ranges, (first, second) -> Double.compare(Double.parseDouble(first.getOrigin_price()), Double.parseDouble(second.getOrigin_price())));
                                                     for (HouseRoomPrice.RentPriceRange range: ranges) {
                                                         // The index is the type's position in typeList, not
                                                         // its position in the adapter list. It matches the
@@ -875,12 +875,12 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                                                         // type.
                                                         range.setIndex(i);
                                                     }
-                                                    HouseRoomPrice.RentPriceRange pr = ranges.get(0);
+                                                    HouseRoomPrice.RentPriceRange lowest = ranges.get(0);
                                                     // The minimum price is taken from the lowest
                                                     // origin_price range, and its effect_price is
                                                     // preferred. When the effect_price is empty, the
                                                     // origin_price is shown instead.
-                                                    type.setMinPrice(TextUtils.isEmpty(pr.getEffect_price())? pr.getOrigin_price(): pr.getEffect_price());
+                                                    type.setMinPrice(TextUtils.isEmpty(lowest.getEffect_price())? lowest.getOrigin_price(): lowest.getEffect_price());
                                                     // An is_empty of "0" hides both the ranges and the
                                                     // order button for this type, but the divider below
                                                     // is still added.
