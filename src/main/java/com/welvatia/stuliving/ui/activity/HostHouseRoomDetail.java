@@ -351,7 +351,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                                 if (currPrice == price) {
                                     currPrice = null;
                                     priceRangeIndex = -1;
-                                    price.setChecked(!price.isChecked()? true: false);
+                                    price.setChecked(!price.isChecked());
                                     mTypeAdapter.notifyItemChanged(position, "");    // 仅刷新该条目
                                 } else {
                                     // The previous selection is unchecked before the new one is
@@ -360,7 +360,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                                     if (currPrice != null) {
                                         currPrice.setChecked(!currPrice.isChecked());
                                     }
-                                    price.setChecked(!price.isChecked()? true: false);
+                                    price.setChecked(!price.isChecked());
                                     currPrice = price;  // 记录当前选择的
                                     priceRangeIndex = currPrice.getIndex();
                                     mTypeAdapter.notifyDataSetChanged();
@@ -755,8 +755,7 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
 
             // The travel row is hidden only when all three times are empty. Otherwise each one is
             // shown, even an empty one.
-            boolean b = (TextUtils.isEmpty(mDetail.getDrive()) && TextUtils.isEmpty(mDetail.getBike()) && TextUtils.isEmpty(mDetail.getWalk()));
-            if (b) {
+            if (TextUtils.isEmpty(mDetail.getDrive()) && TextUtils.isEmpty(mDetail.getBike()) && TextUtils.isEmpty(mDetail.getWalk())) {
                 mCost.setVisibility(View.GONE);
             } else {
                 mCar.setText(String.format("%s分钟", mDetail.getDrive()));
