@@ -107,7 +107,7 @@ public class HostApplyInfo extends KnifeDataActivity {
      */
     private List<Gender> mGenders = new ArrayList<>();
     private List<Country> mCountries = new ArrayList<>();
-    private List<Country> mCountries2 = new ArrayList<>();
+    private List<Country> mForeignCountries = new ArrayList<>();
     private List<Preference> mPreferences = new ArrayList<>();
     private List<JoinTag> mTags = new ArrayList<>();
 
@@ -174,13 +174,13 @@ public class HostApplyInfo extends KnifeDataActivity {
 
         RxView.clicks(mCountry).subscribe(chs -> {
 
-            if (!mCountries2.isEmpty()) {
+            if (!mForeignCountries.isEmpty()) {
 
-                MultiTypeAdapter adapter = new MultiTypeAdapter(mCountries2);
+                MultiTypeAdapter adapter = new MultiTypeAdapter(mForeignCountries);
                 ItemOptionManyBinder<Country> binder = new ItemOptionManyBinder<>();
                 binder.setFlag("1");
                 adapter.register(Country.class, binder);
-                showPop(adapter, (rv, pos, v) -> setCountryData(mCountries2.get(pos)));
+                showPop(adapter, (rv, pos, v) -> setCountryData(mForeignCountries.get(pos)));
             }
         });
 
@@ -381,9 +381,9 @@ public class HostApplyInfo extends KnifeDataActivity {
                         setRegionData(cty);
                     }
 
-                    if (!mCountries2.isEmpty()) {
+                    if (!mForeignCountries.isEmpty()) {
 
-                        Country cty = mCountries2.get(0);
+                        Country cty = mForeignCountries.get(0);
                         setCountryData(cty);
                     }
 
@@ -481,13 +481,13 @@ public class HostApplyInfo extends KnifeDataActivity {
                     mCountries.clear();
                     mCountries.addAll(list);//全部国家
 
-                    mCountries2.clear();
-                    // mCountries keeps every entry. mCountries2 keeps only entries whose Chinese
+                    mForeignCountries.clear();
+                    // mCountries keeps every entry. mForeignCountries keeps only entries whose Chinese
                     // name is non-empty and does not contain "中国".
                     for (Country ct : list) {//非中国的其它国家
                         String cn = ct.getCountry_cn();
                         if (!TextUtils.isEmpty(cn) && !cn.contains("中国"))
-                            mCountries2.add(ct);
+                            mForeignCountries.add(ct);
                     }
                 });
     }
