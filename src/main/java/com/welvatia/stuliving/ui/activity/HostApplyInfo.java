@@ -147,7 +147,7 @@ public class HostApplyInfo extends KnifeDataActivity {
                 .skipInitialValue()
                 .subscribe(chs -> mInfo.setName(chs.toString()));
 
-        RxView.clicks(mGender).subscribe(chs -> {
+        RxView.clicks(mGender).subscribe(click -> {
 
             if (!mGenders.isEmpty()) {
                 MultiTypeAdapter adapter = new MultiTypeAdapter(mGenders);
@@ -156,7 +156,7 @@ public class HostApplyInfo extends KnifeDataActivity {
             }
         });
 
-        RxView.clicks(mRegion).subscribe(chs -> {
+        RxView.clicks(mRegion).subscribe(click -> {
 
             if (!mCountries.isEmpty()) {
 
@@ -172,7 +172,7 @@ public class HostApplyInfo extends KnifeDataActivity {
                 .skipInitialValue()
                 .subscribe(chs -> mInfo.setPhone(chs.toString()));
 
-        RxView.clicks(mCountry).subscribe(chs -> {
+        RxView.clicks(mCountry).subscribe(click -> {
 
             if (!mForeignCountries.isEmpty()) {
 
@@ -184,7 +184,7 @@ public class HostApplyInfo extends KnifeDataActivity {
             }
         });
 
-        RxView.clicks(mCity).subscribe(chs -> {
+        RxView.clicks(mCity).subscribe(click -> {
 
             // The country's tag carries its id for the city picker. It stays null until a country
             // is set, so the picker cannot open before one is chosen.
@@ -204,7 +204,7 @@ public class HostApplyInfo extends KnifeDataActivity {
             }
         });
 
-        RxView.clicks(mSchool).subscribe(chs -> {
+        RxView.clicks(mSchool).subscribe(click -> {
 
             // The city's tag is the city id. setCityData(null) resets it to "", which blocks the
             // school picker until a city is picked again.
@@ -224,7 +224,7 @@ public class HostApplyInfo extends KnifeDataActivity {
             }
         });
 
-        RxView.clicks(mPrefer).subscribe(chs -> {
+        RxView.clicks(mPrefer).subscribe(click -> {
 
             if (!mPreferences.isEmpty()) {
 
