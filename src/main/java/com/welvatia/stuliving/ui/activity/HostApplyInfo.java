@@ -377,14 +377,12 @@ public class HostApplyInfo extends KnifeDataActivity {
 
                     if (!mCountries.isEmpty()) {
 
-                        Country cty = mCountries.get(0);
-                        setRegionData(cty);
+                        setRegionData(mCountries.get(0));
                     }
 
                     if (!mForeignCountries.isEmpty()) {
 
-                        Country cty = mForeignCountries.get(0);
-                        setCountryData(cty);
+                        setCountryData(mForeignCountries.get(0));
                     }
 
                     if (!mPreferences.isEmpty()) {
