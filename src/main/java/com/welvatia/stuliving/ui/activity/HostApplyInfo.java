@@ -444,7 +444,7 @@ public class HostApplyInfo extends KnifeDataActivity {
 
         // resultCode 0 is RESULT_CANCELED. The requestCode is not checked, so any returned City or
         // School updates its field whichever picker sent it.
-        if (resultCode != 0 && data != null) {
+        if (resultCode != RESULT_CANCELED && data != null) {
 
             Parcelable parcel = data.getParcelableExtra("result");
             if (parcel != null) {
