@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -118,7 +119,7 @@ public class HostReserve extends KnifeDataActivity implements TextView.OnEditorA
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     boolean evented = false;
     // Action id 6 is IME_ACTION_DONE, so pressing "done" on the keyboard submits the form.
-    if (actionId == 6) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       submit();
       evented = true;
     }
