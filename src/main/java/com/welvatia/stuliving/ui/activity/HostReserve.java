@@ -58,8 +58,7 @@ public class HostReserve extends KnifeDataActivity implements TextView.OnEditorA
   @Override protected void onCreate(@Nullable Bundle savedState) {
     super.onCreate(savedState);
     // Intent extras take priority over saved state. If both are null, mHouseRoomId stays "".
-    Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : savedState;
-    parseBundle(bundle);
+    parseBundle(getIntent().getExtras() != null ? getIntent().getExtras() : savedState);
     setSwipeBackEnable(false);
   }
 
