@@ -116,13 +116,13 @@ public class HostReserve extends KnifeDataActivity implements TextView.OnEditorA
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    boolean evented = false;
+    boolean handled = false;
     // Action id 6 is IME_ACTION_DONE, so pressing "done" on the keyboard submits the form.
     if (actionId == EditorInfo.IME_ACTION_DONE) {
       submit();
-      evented = true;
+      handled = true;
     }
-    return evented;
+    return handled;
   }
 
   private void submit() {

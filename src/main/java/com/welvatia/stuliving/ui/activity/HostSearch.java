@@ -127,7 +127,7 @@ public class HostSearch extends KnifeDataActivity {
         // Only the IME search action is handled, and returning true consumes it. Any other action
         // returns false and gets default handling.
         mKey.setOnEditorActionListener((v, actionId, keyEvent) -> {
-            boolean flag = false;
+            boolean handled = false;
 
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyBoardUtils.hide(this, mKey.getWindowToken());
@@ -139,10 +139,10 @@ public class HostSearch extends KnifeDataActivity {
                 } else {
                     sendKeyword(mKey.getText().toString());
                 }
-                flag = true;
+                handled = true;
             }
 
-            return flag;
+            return handled;
         });
 
         RxTextView.textChanges(mKey)
