@@ -62,7 +62,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
      */
     private String TYPE_CITY = "type_city";
     private String TYPE_SCHOOL = "type_school";
-    private String CURR_TYPE = TYPE_CITY;
+    private String mCurrType = TYPE_CITY;
     /**
      * Stays empty when no "id" extra is given, and the empty value is then sent as the country or
      * city id.
@@ -97,7 +97,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mTitle.setText(bundle.getString("title", ""));
-            CURR_TYPE = bundle.getString("curr_type", TYPE_CITY);
+            mCurrType = bundle.getString("curr_type", TYPE_CITY);
             param_id = bundle.getString("id", "");
         }
         // Leaving through the toolbar always reports RESULT_CANCELED to the caller.
@@ -111,7 +111,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
                 .skipInitialValue()
                 .compose(RxDebounces.debounce(300, TimeUnit.MILLISECONDS))
                 .subscribe(key -> {
-                    if (TYPE_CITY.equals(CURR_TYPE)) {
+                    if (TYPE_CITY.equals(mCurrType)) {
                         // Typing does nothing until the full list has loaded.
                         if (!mCities.isEmpty()) {
                             List<City> temp = new ArrayList<>();
@@ -136,7 +136,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
                             }
                         }
                     }
-                    else if (TYPE_SCHOOL.equals(CURR_TYPE)) {
+                    else if (TYPE_SCHOOL.equals(mCurrType)) {
                         if (!mSchools.isEmpty()) {
                             List<School> temp = new ArrayList<>();
                             Stream.of(mSchools).forEach(school -> {
@@ -191,7 +191,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
         // mPostPairs is shared between requests, so it is cleared first to drop keys from the
         // other type.
         mPostPairs.clear();
-        if (TYPE_CITY.equals(CURR_TYPE)) {
+        if (TYPE_CITY.equals(mCurrType)) {
             mPostPairs.put("country_id", param_id);
             RxCity.allCities(param_id, mPostPairs)
                     .onTerminateDetach()
@@ -213,7 +213,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
                         }
                     }, mThrConsumer);
         }
-        else if (TYPE_SCHOOL.equals(CURR_TYPE)) {
+        else if (TYPE_SCHOOL.equals(mCurrType)) {
             mPostPairs.put("city_id", param_id);
             RxSchool.allSchool(param_id, mPostPairs)
                     .onTerminateDetach()
