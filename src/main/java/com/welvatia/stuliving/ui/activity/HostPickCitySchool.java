@@ -67,7 +67,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
      * Stays empty when no "id" extra is given, and the empty value is then sent as the country or
      * city id.
      */
-    private String param_id = "";
+    private String mParentId = "";
 
     private List<City> mCities = new ArrayList<>();
     private List<School> mSchools = new ArrayList<>();
@@ -98,7 +98,7 @@ public class HostPickCitySchool extends KnifeDataActivity {
         if (bundle != null) {
             mTitle.setText(bundle.getString("title", ""));
             mCurrType = bundle.getString("curr_type", TYPE_CITY);
-            param_id = bundle.getString("id", "");
+            mParentId = bundle.getString("id", "");
         }
         // Leaving through the toolbar always reports RESULT_CANCELED to the caller.
         mBar.setNavigationOnClickListener(v -> {
@@ -192,8 +192,8 @@ public class HostPickCitySchool extends KnifeDataActivity {
         // other type.
         mPostPairs.clear();
         if (TYPE_CITY.equals(mCurrType)) {
-            mPostPairs.put("country_id", param_id);
-            RxCity.allCities(param_id, mPostPairs)
+            mPostPairs.put("country_id", mParentId);
+            RxCity.allCities(mParentId, mPostPairs)
                     .onTerminateDetach()
                     .compose(RxSchedulers.ioToMain())
                     .compose(takeUntilEvent(ActivityEvent.DESTROY))
@@ -214,8 +214,8 @@ public class HostPickCitySchool extends KnifeDataActivity {
                     }, mThrConsumer);
         }
         else if (TYPE_SCHOOL.equals(mCurrType)) {
-            mPostPairs.put("city_id", param_id);
-            RxSchool.allSchool(param_id, mPostPairs)
+            mPostPairs.put("city_id", mParentId);
+            RxSchool.allSchool(mParentId, mPostPairs)
                     .onTerminateDetach()
                     .compose(RxSchedulers.ioToMain())
                     .compose(takeUntilEvent(ActivityEvent.DESTROY))
