@@ -67,7 +67,7 @@ public class HostApplyInfo extends KnifeDataActivity {
      * One request code serves both the city and the school picker. onActivityResult tells them
      * apart by the type of the returned Parcelable.
      */
-    private int REQUEST_CODE = 0x26;
+    private static final int REQUEST_CODE = 0x26;
 
     private TextTintUtil mTint;
     @BindView(R.id.layout_root)

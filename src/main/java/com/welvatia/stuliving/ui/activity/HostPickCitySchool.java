@@ -60,8 +60,8 @@ public class HostPickCitySchool extends KnifeDataActivity {
      * A missing "curr_type" extra falls back to the city list. A value that matches neither
      * constant loads nothing, and typing a keyword then changes nothing.
      */
-    private String TYPE_CITY = "type_city";
-    private String TYPE_SCHOOL = "type_school";
+    private static final String TYPE_CITY = "type_city";
+    private static final String TYPE_SCHOOL = "type_school";
     private String mCurrType = TYPE_CITY;
     /**
      * Stays empty when no "id" extra is given, and the empty value is then sent as the country or
