@@ -95,19 +95,19 @@ public class HostMain extends KnifeActivity implements MDTab.OnItemCheckedListen
         return mReceiver;
     }
 
-    private long mStartTime = 0L; // 记录上次点击返回键的时间
+    private long mLastBackTime = 0L; // 记录上次点击返回键的时间
 
     @Override
     public void onBackPressed () {
-        long endTime = System.currentTimeMillis(); // 当前时间
+        long now = System.currentTimeMillis(); // 当前时间
         // A second press within 3000 ms exits. For example, presses at 10000 and 12500 exit, but
         // 10000 and 13500 only show the toast again. The first press always toasts because
-        // mStartTime starts at 0.
-        if (endTime - mStartTime < 3000) {
-            mStartTime = endTime;
+        // mLastBackTime starts at 0.
+        if (now - mLastBackTime < 3000) {
+            mLastBackTime = now;
             super.onBackPressed();
         } else {
-            mStartTime = endTime;
+            mLastBackTime = now;
             mToast.showShortToast("再按一次退出应用");
         }
     }
