@@ -56,14 +56,14 @@ public class HostSplash extends BaseLifecycleActivity {
         // If doCheck gives false, false goes straight on. Only when it is true does the stream
         // wait on observerConn, on the io thread.
         RxNetwork.doCheck(getApplicationContext())
-                .concatMap(b -> b ? RxNetwork.observerConn().subscribeOn(Schedulers.io()) : Observable.just(false))
+                .concatMap(connected -> connected ? RxNetwork.observerConn().subscribeOn(Schedulers.io()) : Observable.just(false))
                 .onTerminateDetach()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(takeUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(b -> {
+                .subscribe(online -> {
                     // With no connection the user can open the wireless settings, or cancel, which
                     // closes the app's splash.
-                    if (b) { checkToken(); }
+                    if (online) { checkToken(); }
                     else {
                         TipCancelableDialog.showDialog(this, "请检查无线/WiFi设置", new Button2Callback() {
                             @Override
