@@ -20,9 +20,7 @@ import com.welvatia.stuliving.storage.rx.RxHotCountry;
 import com.welvatia.stuliving.ui.adapter.HotHouseRoomPagerAdapter;
 
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -81,13 +79,13 @@ public class HostHotHouseRoomMore extends KnifeDataActivity {
         // The loading dialog is the resource of Single.using. It is shown on subscribe and
         // dismissed through setCancellable when its Disposable is disposed after the load ends or
         // fails.
-        Single.using(() -> Single.create((SingleOnSubscribe<AlertDialog>) emitter -> {
+        Single.using(() -> Single.create(emitter -> {
             AlertDialog dialog = TipDialog.build(HostHotHouseRoomMore.this, R.string.app_loading);
             emitter.setCancellable(dialog::dismiss);
             dialog.show();
         }).subscribe(),
         disposable -> RxHotCountry.get().subscribeOn(Schedulers.io()),
-        (Disposable d) -> runOnUiThread(d::dispose))
+        d -> runOnUiThread(d::dispose))
         .observeOn(AndroidSchedulers.mainThread())
         .compose(takeUntilEvent(ActivityEvent.DESTROY))
         .subscribe(list -> {
