@@ -97,14 +97,14 @@ public class HostStreetsListMap extends BaseDataActivity implements OnMapReadyCa
       if (mList == null) mList = new ArrayList<>();
 
       // The adapter and the markers share mList, so their indices line up.
-      MultiTypeAdapter mAdapter = new MultiTypeAdapter(mList);
+      MultiTypeAdapter adapter = new MultiTypeAdapter(mList);
       // The binder reports the centred item's position, and onSelected selects the marker at that
       // index.
-      ItemMarkerViewBinder binder = new ItemMarkerViewBinder((v, integer) -> onSelected(integer));
+      ItemMarkerViewBinder binder = new ItemMarkerViewBinder((v, position) -> onSelected(position));
 
-      mAdapter.register(HouseRoom.class, binder);
+      adapter.register(HouseRoom.class, binder);
 
-      mGallery.setAdapter(mAdapter);
+      mGallery.setAdapter(adapter);
       mGallery.addOnItemChangedListener(binder);
       mGallery.setSlideOnFling(true);
       mGallery.setItemTransformer(new ScaleTransformer.Builder()
@@ -140,12 +140,12 @@ public class HostStreetsListMap extends BaseDataActivity implements OnMapReadyCa
   }
 
   private MarkerOptions createMarkerOptions(double lat, double lng, String houseName, String houseAddress) {
-    MarkerOptions mOptions = new MarkerOptions();
+    MarkerOptions options = new MarkerOptions();
 
-    mOptions.setPosition(new LatLng(lat, lng));
-    mOptions.setTitle(houseName);
-    mOptions.setSnippet(houseAddress);
-    return mOptions;
+    options.setPosition(new LatLng(lat, lng));
+    options.setTitle(houseName);
+    options.setSnippet(houseAddress);
+    return options;
   }
 
   /**
@@ -169,11 +169,11 @@ public class HostStreetsListMap extends BaseDataActivity implements OnMapReadyCa
         mMap.addMarker(createMarkerOptions(lat, lng, data.getName(), data.getAddress()));
       }
 
-      List<Marker> mMarkList = mMap.getMarkers();
-      if (mMarkList.size() >= 2) {
-        Marker mMark = mMarkList.get(1);
-        mMap.selectMarker(mMark);
-        mCurrMarker = mMark;
+      List<Marker> markers = mMap.getMarkers();
+      if (markers.size() >= 2) {
+        Marker marker = markers.get(1);
+        mMap.selectMarker(marker);
+        mCurrMarker = marker;
         onMapClick(mCurrMarker.getPosition());
       }
     }
@@ -188,9 +188,9 @@ public class HostStreetsListMap extends BaseDataActivity implements OnMapReadyCa
       if (mCurrMarker != null) {
         mMap.deselectMarker(mCurrMarker);
       }
-      Marker mMark = mMap.getMarkers().get(position);
-      mMap.selectMarker(mMark);
-      mCurrMarker = mMark;
+      Marker marker = mMap.getMarkers().get(position);
+      mMap.selectMarker(marker);
+      mCurrMarker = marker;
       onMapClick(mCurrMarker.getPosition());
     }
   }

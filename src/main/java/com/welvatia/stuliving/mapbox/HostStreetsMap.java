@@ -87,11 +87,11 @@ public class HostStreetsMap extends BaseDataActivity implements OnMapReadyCallba
   }
 
   private MarkerOptions createMarkerOptions(double lat, double lng, String houseName, String houseAddress) {
-    MarkerOptions mOptions = new MarkerOptions();
-    mOptions.setPosition(new LatLng(lat, lng));
-    mOptions.setTitle(houseName);
-    mOptions.setSnippet(houseAddress);
-    return mOptions;
+    MarkerOptions options = new MarkerOptions();
+    options.setPosition(new LatLng(lat, lng));
+    options.setTitle(houseName);
+    options.setSnippet(houseAddress);
+    return options;
   }
 
   /**
@@ -105,9 +105,9 @@ public class HostStreetsMap extends BaseDataActivity implements OnMapReadyCallba
     // Coordinates arrive as strings. A non-numeric value throws NumberFormatException.
     double lat = Double.parseDouble(mDetail.getLat());
     double lng = Double.parseDouble(mDetail.getLng());
-    Marker mMark = mMap.addMarker(createMarkerOptions(lat, lng, mDetail.getName(), mDetail.getAddress()));
-    mMap.selectMarker(mMark);
-    mCurrMarker = mMark;
+    Marker marker = mMap.addMarker(createMarkerOptions(lat, lng, mDetail.getName(), mDetail.getAddress()));
+    mMap.selectMarker(marker);
+    mCurrMarker = marker;
     onMapClick(mCurrMarker.getPosition());
   }
 
