@@ -32,7 +32,7 @@ public class HostStreetsMap extends BaseDataActivity implements OnMapReadyCallba
   /**
    * Map screen for a single room, which is marked, selected and centred once the map is ready.
    */
-  private static final String TAG = "HostStreetsListMap";
+  private static final String TAG = "HostStreetsMap";
   @BindView(R.id.tv_title)
   TextView mTitle;
   @BindView(R.id.layout_bar)
