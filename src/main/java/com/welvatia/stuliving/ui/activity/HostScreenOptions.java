@@ -141,7 +141,7 @@ public class HostScreenOptions extends KnifeDataActivity {
 
     // Falls back to the first entry of the list for the current search type; until that list is
     // loaded the target stays. Facilities are set to null, their rows unchecked and the set
-    // cleared, so getProperty adds nothing back and every label shows "不限".
+    // cleared, so showOption adds nothing back and every label shows "不限".
     mReset.setOnClickListener(v -> {
       if ("city".equals(mSearchType)) {
         mOption.setType("city");
@@ -158,7 +158,7 @@ public class HostScreenOptions extends KnifeDataActivity {
       mSelectedFacility.clear();
       mOption.setEqualType(null);
       // 重置为第一个城市/学校, 其余选项恢复为"不限"
-      getProperty(mOption);
+      showOption(mOption);
     });
 
     // throttleFirst drops repeat taps within 300 ms so only one popup opens.
@@ -217,7 +217,7 @@ public class HostScreenOptions extends KnifeDataActivity {
             new OptionsPopup(getLayoutInflater()).buildUI((r, p, v) -> {
               final String range = mPrices.get(p);
               mPriceRange.setText(range);
-              // "不限" is stored as an empty string. getProperty maps an empty string back to the
+              // "不限" is stored as an empty string. showOption maps an empty string back to the
               // "不限" label.
               if ("不限".equals(range)) {
                 mOption.setPriceRange("");
@@ -359,12 +359,12 @@ public class HostScreenOptions extends KnifeDataActivity {
   }
 
   /**
-   * The "screen_option" extra is required. getProperty must run first because loadList reads
+   * The "screen_option" extra is required. showOption must run first because loadList reads
    * mSearchType, mOption and mSchool.
    */
   @Override protected void initData() {
     final ScreenOption<Parcelable> option = getIntent().getParcelableExtra("screen_option");
-    getProperty(option);
+    showOption(option);
     loadList();
   }
 
@@ -372,7 +372,7 @@ public class HostScreenOptions extends KnifeDataActivity {
    * Any type other than "city" is treated as a school search. Only school mode shows the school
    * and distance rows and hides the city row.
    */
-  private void getProperty(ScreenOption<Parcelable> option) {
+  private void showOption(ScreenOption<Parcelable> option) {
     mOption = option;
     mSearchType = mOption.getType();
     if ("city".equals(mSearchType)) {
@@ -448,7 +448,7 @@ public class HostScreenOptions extends KnifeDataActivity {
    */
   private Single<List<School>> allSchool() {
     final ArrayMap<String, String> pairs = new ArrayMap<>(1);
-    // Only called in school mode, where mSchool was set by getProperty. Lists the schools in that
+    // Only called in school mode, where mSchool was set by showOption. Lists the schools in that
     // school's city.
     pairs.put("city_id", mSchool.getCity_id());
 
