@@ -256,8 +256,7 @@ public class HostScreenOptions extends KnifeDataActivity {
               for (Facility facility : mSelectedFacility) {
                 int i = mFacilities.indexOf(facility);
                 if (i != -1) {
-                  final Facility f = (Facility) mFacilities.get(i);
-                  f.setChecked(true);
+                  ((Facility) mFacilities.get(i)).setChecked(true);
                 }
               }
             }
