@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Base for the QR code screens. A long press goes through then() (confirm, then the write
+ * Base for the QR code screens. A long press goes through askToSave() (confirm, then the write
  * permission); a granted result reaches accept(), which calls the subclass's callback(), and that
  * one saves its image with save().
  */
@@ -32,7 +32,7 @@ public abstract class BaseSaveActivity extends KnifeActivity implements Consumer
      * and nothing when the dialog is cancelled. It always completes when the dialog goes away, so a
      * concatMap over long presses moves on to the next one.
      */
-    protected Observable<Boolean> then() {
+    protected Observable<Boolean> askToSave() {
         return Observable.<Boolean>create(emitter -> {
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setMessage("保存图片到手机?")

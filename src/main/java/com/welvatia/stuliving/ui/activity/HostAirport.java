@@ -37,7 +37,7 @@ public class HostAirport extends BaseSaveActivity {
         mTitle.setText("接机服务");
 
         RxView.longClicks(mQrCode)
-                .concatMap(notify -> then())
+                .concatMap(notify -> askToSave())
                 .subscribe(this);
     }
 

@@ -23,7 +23,7 @@ public class HostDormitory extends BaseSaveActivity {
   @BindView(R.id.img_qr_code_2)
   SubsamplingScaleImageView mQrCode2;
   /**
-   * This is set just before then() runs, so callback() knows which image was pressed.
+   * This is set just before askToSave() runs, so callback() knows which image was pressed.
    */
   private int index;
 
@@ -44,13 +44,13 @@ public class HostDormitory extends BaseSaveActivity {
     // long-pressing a QR code remembers which one and asks to save it
     RxView.longClicks(mQrCode1)
         .doOnNext(obj -> index = 0)
-        .concatMap(notify -> then())
+        .concatMap(notify -> askToSave())
         .subscribe(this);
 
     // This works like the first image but records index 1.
     RxView.longClicks(mQrCode2)
         .doOnNext(obj -> index = 1)
-        .concatMap(notify -> then())
+        .concatMap(notify -> askToSave())
         .subscribe(this);
   }
 

@@ -35,10 +35,10 @@ public class HostLifeSupplies extends BaseSaveActivity {
 
         mTitle.setText("生活用品");
 
-        // concatMap finishes one long press's then() before starting the next, so repeated presses
+        // concatMap finishes one long press's askToSave() before starting the next, so repeated presses
         // queue instead of overlapping.
         RxView.longClicks(mQrCode)
-                .concatMap(notify -> then())
+                .concatMap(notify -> askToSave())
                 .subscribe(this);
     }
 
