@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 
 /**
  * Base for the QR code screens. A long press goes through askToSave() (confirm, then the write
- * permission); a granted result reaches accept(), which calls the subclass's callback(), and that
+ * permission); a granted result reaches accept(), which calls the subclass's onSaveGranted(), and that
  * one saves its image with save().
  */
 @SuppressLint("Registered")
@@ -49,10 +49,10 @@ public abstract class BaseSaveActivity extends KnifeActivity implements Consumer
 
     @Override
     public void accept(Boolean granted) {
-        if (granted) { callback(); }
+        if (granted) { onSaveGranted(); }
     }
 
-    protected abstract void callback();
+    protected abstract void onSaveGranted();
 
     /**
      * Writes the drawable as a PNG named fileName into the public Pictures folder, so that the

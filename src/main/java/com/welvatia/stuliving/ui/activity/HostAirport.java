@@ -42,7 +42,7 @@ public class HostAirport extends BaseSaveActivity {
     }
 
     @Override
-    protected void callback() {
+    protected void onSaveGranted() {
         save(R.drawable.qr_code3, "qr_code3.png");
     }
 }

@@ -23,7 +23,7 @@ public class HostDormitory extends BaseSaveActivity {
   @BindView(R.id.img_qr_code_2)
   SubsamplingScaleImageView mQrCode2;
   /**
-   * This is set just before askToSave() runs, so callback() knows which image was pressed.
+   * This is set just before askToSave() runs, so onSaveGranted() knows which image was pressed.
    */
   private int index;
 
@@ -57,7 +57,7 @@ public class HostDormitory extends BaseSaveActivity {
   /**
    * Only index 0 picks qr_code1. Any other value saves the second image.
    */
-  @Override protected void callback() {
+  @Override protected void onSaveGranted() {
     save(index == 0 ? R.drawable.qr_code1 : R.drawable.qr_code2,
         index == 0 ? "qr_code1.png" : "qr_code2.png");
   }

@@ -43,7 +43,7 @@ public class HostLifeSupplies extends BaseSaveActivity {
     }
 
     @Override
-    protected void callback() {
+    protected void onSaveGranted() {
         save(R.drawable.qr_code, "qr_code.png");
     }
 }
