@@ -21,7 +21,7 @@ public class ImageTranslucentActivity extends BaseLifecycleActivity {
     /**
      * The default status bar color is the theme's colorPrimary. Override this to change it.
      */
-    protected int setStatusBarColor() {
+    protected int getStatusBarColor() {
         return ColorExtractUtil.getColorPrimary(this);
     }
 
@@ -30,13 +30,13 @@ public class ImageTranslucentActivity extends BaseLifecycleActivity {
     }
 
     /**
-     * true makes the status bar translucent; false tints it with setStatusBarColor.
+     * true makes the status bar translucent; false tints it with getStatusBarColor.
      */
     protected void initSystemBarTint(boolean translucentStatusBar) {
         if (translucentStatusBar) {
             StatusBarUtil.translucentStatusBar(this);
         } else {
-            StatusBarUtil.immerseStatusBar(this, setStatusBarColor());
+            StatusBarUtil.immerseStatusBar(this, getStatusBarColor());
         }
     }
 
