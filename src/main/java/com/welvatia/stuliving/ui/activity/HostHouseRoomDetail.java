@@ -618,11 +618,11 @@ public class HostHouseRoomDetail extends KnifeDataActivity implements Provider<C
                     ArrayMap<String, String> pairs = new ArrayMap<>(1);
                     pairs.put("house_id", d.getId());
                     return Flowable.just(d)
-                            .zipWith(HttpManager.post(HouseRoomTypeListEntity.class, "House/rooms", pairs), (de, types) -> {
+                            .zipWith(HttpManager.post(HouseRoomTypeListEntity.class, "House/rooms", pairs), (detail, entity) -> {
                                 DetailAndType dt = new DetailAndType();
-                                dt.mDetail = de;
+                                dt.mDetail = detail;
                                 List<HouseRoomType> roomTypes = new ArrayList<>();
-                                List<HouseRoomType> resultTypes = types.getData().getList();
+                                List<HouseRoomType> resultTypes = entity.getData().getList();
                                 if (resultTypes != null && !resultTypes.isEmpty()) {
                                     for (HouseRoomType type: resultTypes) {
                                         // contains() drops types that HouseRoomType.equals judges
