@@ -114,43 +114,43 @@ public class HostPickCitySchool extends KnifeDataActivity {
                     if (TYPE_CITY.equals(mCurrType)) {
                         // Typing does nothing until the full list has loaded.
                         if (!mCities.isEmpty()) {
-                            List<City> temp = new ArrayList<>();
+                            List<City> matches = new ArrayList<>();
                             Stream.of(mCities).forEach(city -> {
                                 // Case-sensitive substring match on either the Chinese or the
                                 // English name. An empty key matches every city, which brings back
                                 // the full list.
                                 if (city.getCity_cn().contains(key) || city.getCity_en().contains(key)) {
-                                    temp.add(city);
+                                    matches.add(city);
                                 }
                             });
                             // When nothing matches, only the tip is shown, and mItems keeps the
                             // previous results.
-                            if (temp.isEmpty()) {
+                            if (matches.isEmpty()) {
                                 mAdapter.tipByHeader(R.layout.search_empty_view);
                             }
                             else {
                                 mAdapter.removeHeaderFooter();
                                 mItems.clear();
-                                mItems.addAll(temp);
+                                mItems.addAll(matches);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
                     }
                     else if (TYPE_SCHOOL.equals(mCurrType)) {
                         if (!mSchools.isEmpty()) {
-                            List<School> temp = new ArrayList<>();
+                            List<School> matches = new ArrayList<>();
                             Stream.of(mSchools).forEach(school -> {
                                 if (school.getUniversity_cn().contains(key) || school.getUniversity_en().contains(key)) {
-                                    temp.add(school);
+                                    matches.add(school);
                                 }
                             });
-                            if (temp.isEmpty()) {
+                            if (matches.isEmpty()) {
                                 mAdapter.tipByHeader(R.layout.search_empty_view);
                             }
                             else {
                                 mAdapter.removeHeaderFooter();
                                 mItems.clear();
-                                mItems.addAll(temp);
+                                mItems.addAll(matches);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
