@@ -40,11 +40,11 @@ public class HostQQGeneralize extends FragmentActivity {
       // nextInt(2) yields 0 or 1, so qq_service needs at least two entries. Type 1 opens a chat.
       QQUtils.startQQ(this, 1, service[rand.nextInt(2)]);
     } else {
-      Intent tent = new Intent(Intent.ACTION_VIEW);
+      Intent intent = new Intent(Intent.ACTION_VIEW);
       Uri content_url = Uri.parse(
           "http://sj.qq.com/myapp/detail.htm?apkName=com.tencent.tim");
-      tent.setData(content_url);
-      startActivity(tent);
+      intent.setData(content_url);
+      startActivity(intent);
     }
     finish();
   }

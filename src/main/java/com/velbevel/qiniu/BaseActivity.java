@@ -262,10 +262,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         .doFinally(this::finish)
         .subscribe(
             paths -> {
-              Intent tent = new Intent();
+              Intent intent = new Intent();
               // The zipper builds an ArrayList, so this cast holds.
-              tent.putStringArrayListExtra("result_list", (ArrayList<String>) paths);
-              setResult(RESULT_OK, tent);
+              intent.putStringArrayListExtra("result_list", (ArrayList<String>) paths);
+              setResult(RESULT_OK, intent);
             },
             ths -> setResult(RESULT_CANCELED)
         );

@@ -80,16 +80,16 @@ public class HostAccountManager extends KnifeActivity {
 
     @OnClick(R.id.layout_phone)
     void onLayoutPhone() {
-        Intent tent = new Intent(this, HostModifyEmailPhone.class);
-        tent.setAction(AppConstants.CHANGE_PHONE_ACTION);
-        ActivityUtil.singleTop(this, tent);
+        Intent intent = new Intent(this, HostModifyEmailPhone.class);
+        intent.setAction(AppConstants.CHANGE_PHONE_ACTION);
+        ActivityUtil.singleTop(this, intent);
     }
 
     @OnClick(R.id.layout_bind_change_email)
     void onLayoutEmail() {
-        Intent tent = new Intent(this, HostModifyEmailPhone.class);
-        tent.setAction(mHasEmail ? AppConstants.EMAIL_CHANGE_ACTION : AppConstants.EMAIL_BIND_ACTION);
-        ActivityUtil.singleTop(this, tent);
+        Intent intent = new Intent(this, HostModifyEmailPhone.class);
+        intent.setAction(mHasEmail ? AppConstants.EMAIL_CHANGE_ACTION : AppConstants.EMAIL_BIND_ACTION);
+        ActivityUtil.singleTop(this, intent);
     }
 
     @OnClick(R.id.layout_change_pwd)

@@ -129,9 +129,9 @@ public class HostMyCollect extends KnifeDataActivity implements RecyclerItemSupp
                     if ("0".equals(collect.getIs_sale())){
                         mToast.showShortToast("此房源已下架");
                     }else {
-                        Intent tent = new Intent(this, HostHouseRoomDetail.class);
-                        tent.putExtra(AppConstants.HOUSE_ROOM_ID, collect.getId());
-                        ActivityUtil.singleTop(this, tent);
+                        Intent intent = new Intent(this, HostHouseRoomDetail.class);
+                        intent.putExtra(AppConstants.HOUSE_ROOM_ID, collect.getId());
+                        ActivityUtil.singleTop(this, intent);
                     }
                     break;
                 // layout_failure belongs to the failure footer added by errorTip. Tapping it

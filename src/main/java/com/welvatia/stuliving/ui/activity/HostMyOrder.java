@@ -126,9 +126,9 @@ public class HostMyOrder extends KnifeDataActivity implements RecyclerItemSuppor
                     if ("2".equals(order.getStatus())){
                         mToast.showShortToast("该订单已取消");
                     }else {
-                        Intent tent = new Intent(this, HostHouseRoomDetail.class);
-                        tent.putExtra(AppConstants.HOUSE_ROOM_ID, order.getHouse_id());
-                        ActivityUtil.singleTop(this, tent);
+                        Intent intent = new Intent(this, HostHouseRoomDetail.class);
+                        intent.putExtra(AppConstants.HOUSE_ROOM_ID, order.getHouse_id());
+                        ActivityUtil.singleTop(this, intent);
                     }
                     break;
                 case R.id.layout_failure:

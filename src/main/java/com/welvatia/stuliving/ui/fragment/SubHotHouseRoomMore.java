@@ -117,11 +117,11 @@ public class SubHotHouseRoomMore extends KnifeDataFragment implements Provider<C
                     // 点击加载错误界面， 再次执行加载操作
                     initData();
                 } else if (pos < mItems.size()) {
-                    Intent tent = new Intent(getActivity(), HostHouseRoomDetail.class);
+                    Intent intent = new Intent(getActivity(), HostHouseRoomDetail.class);
                     // pos indexes mItems directly. This works because a successful load removes
                     // every header and footer before the rows appear.
-                    tent.putExtra("house_room_id", mItems.get(pos).getId());
-                    ActivityUtil.singleTop(getActivity(), tent);
+                    intent.putExtra("house_room_id", mItems.get(pos).getId());
+                    ActivityUtil.singleTop(getActivity(), intent);
                 }
             }
         });

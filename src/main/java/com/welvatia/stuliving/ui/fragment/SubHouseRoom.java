@@ -171,9 +171,9 @@ public class SubHouseRoom extends KnifeDataFragment implements Provider<Country>
             if (v.getId() == R.id.layout_failure) {
                 reload();
             } else if (pos < mItems.size()) {
-                Intent tent = new Intent(getActivity(), HostHouseRoomDetail.class);
-                tent.putExtra("house_room_id", mItems.get(pos).getId());
-                ActivityUtil.singleTop(getActivity(), tent);
+                Intent intent = new Intent(getActivity(), HostHouseRoomDetail.class);
+                intent.putExtra("house_room_id", mItems.get(pos).getId());
+                ActivityUtil.singleTop(getActivity(), intent);
             }
         });
 
@@ -257,9 +257,9 @@ public class SubHouseRoom extends KnifeDataFragment implements Provider<Country>
     }
 
     private void screen(ScreenOption<Parcelable> option) {
-        Intent tent = new Intent(getActivity(), HostScreenOptions.class);
-        tent.putExtra("screen_option", option);
-        ActivityUtil.singleTopForResult(this, tent, REQUEST_SCREEN);
+        Intent intent = new Intent(getActivity(), HostScreenOptions.class);
+        intent.putExtra("screen_option", option);
+        ActivityUtil.singleTopForResult(this, intent, REQUEST_SCREEN);
     }
 
     @SuppressWarnings("unchecked")

@@ -232,9 +232,9 @@ public class SubIndex extends KnifeDataFragment {
         ItemClickCallback callback = (v,pos) -> {
             if(mPartnerItems == null || mPartnerItems.isEmpty()) return;
             Company company = mPartnerItems.get(pos);
-            Intent tent = new Intent(getActivity(), HostCompanyDetail.class);
-            tent.putExtra("company_id", company.getId());
-            ActivityUtil.singleTop(getActivity(), tent);
+            Intent intent = new Intent(getActivity(), HostCompanyDetail.class);
+            intent.putExtra("company_id", company.getId());
+            ActivityUtil.singleTop(getActivity(), intent);
         };
 
         mPartnerAdapter.register(Company.class, new ItemPartnerBinder(callback));
@@ -271,9 +271,9 @@ public class SubIndex extends KnifeDataFragment {
         RecyclerItemSupport.addTo(mHistoryContainer).setItemClickListener((recyclerView, position, view) -> {
             if (mHistoryItems.isEmpty()) return;
             HouseRoomDetail detail = mHistoryItems.get(position);
-            Intent tent = new Intent(getActivity(), HostHouseRoomDetail.class);
-            tent.putExtra("house_room_id", detail.getId());
-            ActivityUtil.singleTop(getActivity(), tent);
+            Intent intent = new Intent(getActivity(), HostHouseRoomDetail.class);
+            intent.putExtra("house_room_id", detail.getId());
+            ActivityUtil.singleTop(getActivity(), intent);
         });
         mCallService.setOnClickListener(v -> ActivityUtil.singleTop(getActivity(), HostQQGeneralize.class));
     }

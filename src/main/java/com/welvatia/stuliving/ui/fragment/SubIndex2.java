@@ -230,9 +230,9 @@ public class SubIndex2 extends KnifeDataFragment {
             }
 
             Company company = mPartnerItems.get(pos);
-            Intent tent = new Intent(getActivity(), HostCompanyDetail.class);
-            tent.putExtra("company_id", company.getId());
-            ActivityUtil.singleTop(getActivity(), tent);
+            Intent intent = new Intent(getActivity(), HostCompanyDetail.class);
+            intent.putExtra("company_id", company.getId());
+            ActivityUtil.singleTop(getActivity(), intent);
         };
         mPartnerAdapter.register(Company.class, new ItemPartnerViewBinder(callback));
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -251,15 +251,15 @@ public class SubIndex2 extends KnifeDataFragment {
      * type is "0" for hot houses and "1" for recommended rooms, the same codes used by source.
      */
     private void gotoMore(String type) {
-        Intent tent = new Intent(getActivity(), HostHotHouseRoomMore.class);
-        tent.putExtra("type", type);
-        ActivityUtil.singleTop(getActivity(), tent);
+        Intent intent = new Intent(getActivity(), HostHotHouseRoomMore.class);
+        intent.putExtra("type", type);
+        ActivityUtil.singleTop(getActivity(), intent);
     }
 
     private void forward(String id) {
-        Intent tent = new Intent(getActivity(), HostHouseRoomDetail.class);
-        tent.putExtra("house_room_id", id);
-        ActivityUtil.singleTop(getActivity(), tent);
+        Intent intent = new Intent(getActivity(), HostHouseRoomDetail.class);
+        intent.putExtra("house_room_id", id);
+        ActivityUtil.singleTop(getActivity(), intent);
     }
 
     @Override

@@ -129,9 +129,9 @@ public class SubMine extends KnifeDataFragment {
                             .subscribe(token -> {
                                 // Started for a result so that onActivityResult receives the
                                 // chosen image list.
-                                Intent tent = new Intent(getActivity(), HostUploadHead.class);
-                                tent.putExtra("qiniu_token", token);
-                                ActivityUtil.singleTopForResult(this, tent, REQUEST_CODE);
+                                Intent intent = new Intent(getActivity(), HostUploadHead.class);
+                                intent.putExtra("qiniu_token", token);
+                                ActivityUtil.singleTopForResult(this, intent, REQUEST_CODE);
                             }, thr -> mToast.showShortToast("凭证获取失败, 稍后再试"));
                 });
 
@@ -179,9 +179,9 @@ public class SubMine extends KnifeDataFragment {
                     // ACTION_CALL dials without asking the user and needs CALL_PHONE, which is why
                     // the chain above only continues when the permission is granted. The number is
                     // the text shown in mPhone.
-                    Intent tent = new Intent(Intent.ACTION_CALL);
-                    tent.setData(Uri.parse("tel:" + phone));
-                    ActivityUtil.singleTop(getActivity(), tent);
+                    Intent intent = new Intent(Intent.ACTION_CALL);
+                    intent.setData(Uri.parse("tel:" + phone));
+                    ActivityUtil.singleTop(getActivity(), intent);
                 });
 
         // 点击常见问题

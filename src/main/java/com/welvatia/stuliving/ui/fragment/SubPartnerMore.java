@@ -49,9 +49,9 @@ public class SubPartnerMore extends KnifeDataFragment {
     protected void initView() {
         // pos indexes mItems, which the adapter shows without headers.
         mAdapter.register(Company.class, new ItemPartnerViewBinder((v, pos) -> {
-            Intent tent = new Intent(getActivity(), HostCompanyDetail.class);
-            tent.putExtra("company_id", mItems.get(pos).getId());
-            ActivityUtil.singleTop(getActivity(), tent);
+            Intent intent = new Intent(getActivity(), HostCompanyDetail.class);
+            intent.putExtra("company_id", mItems.get(pos).getId());
+            ActivityUtil.singleTop(getActivity(), intent);
         }));
         mContainer.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         mContainer.setAdapter(mAdapter);

@@ -140,9 +140,9 @@ public class SubSearch extends KnifeDataFragment implements Provider<String> {
                 option.setCountryId(school.getCountry_id());
                 select(option);
             } else if (obj instanceof HotHouseRoom) {
-                Intent tent = new Intent(getActivity(), HostHouseRoomDetail.class);
-                tent.putExtra("house_room_id", ((HotHouseRoom) obj).getId());
-                ActivityUtil.singleTop(getActivity(), tent);
+                Intent intent = new Intent(getActivity(), HostHouseRoomDetail.class);
+                intent.putExtra("house_room_id", ((HotHouseRoom) obj).getId());
+                ActivityUtil.singleTop(getActivity(), intent);
             }
         });
 
@@ -230,11 +230,11 @@ public class SubSearch extends KnifeDataFragment implements Provider<String> {
     }
 
     private void more(String title) {
-        Intent tent = new Intent(getActivity(), HostSearchMore.class);
-        tent.putParcelableArrayListExtra("search_more", mGroups.get(title));
-        tent.putExtra("search_more_key", mKey);
-        tent.putExtra("search_more_title", title);
-        ActivityUtil.singleTopForResult(this, tent, REQUEST_CODE);
+        Intent intent = new Intent(getActivity(), HostSearchMore.class);
+        intent.putParcelableArrayListExtra("search_more", mGroups.get(title));
+        intent.putExtra("search_more_key", mKey);
+        intent.putExtra("search_more_title", title);
+        ActivityUtil.singleTopForResult(this, intent, REQUEST_CODE);
     }
 
     /**
@@ -245,9 +245,9 @@ public class SubSearch extends KnifeDataFragment implements Provider<String> {
         conditions.add(new HistoryCondition<>(option.getType(), option.getTarget()));
         HistoryConditionUtils.saveConditions(conditions, mGson);
 
-        Intent tent = new Intent();
-        tent.putExtra("condition_selected", option);
-        finishWith(tent);
+        Intent intent = new Intent();
+        intent.putExtra("condition_selected", option);
+        finishWith(intent);
     }
 
     private void finishWith(Intent data) {

@@ -55,9 +55,9 @@ public class ItemDetailBannerBinder extends ItemPageBinder<String, ItemDetailBan
             for (Object path : adapter.getItems()) {
                 urls.add(HOST + path);
             }
-            Intent tent = new Intent(v.getContext(), HostPreview.class);
-            tent.putStringArrayListExtra("parcel_array", urls);
-            ActivityUtil.singleTop(v.getContext(), tent);
+            Intent intent = new Intent(v.getContext(), HostPreview.class);
+            intent.putStringArrayListExtra("parcel_array", urls);
+            ActivityUtil.singleTop(v.getContext(), intent);
         }
     }
 }

@@ -49,9 +49,9 @@ public class ItemPartnerMorePageBinder extends ItemPageBinder<TabElement, ItemPa
             super(pageView);
             // pos indexes mCompanies, which this page's adapter shows.
             mAdapter.register(Company.class, new ItemPartnerViewBinder((v, pos) -> {
-                Intent tent = new Intent(v.getContext(), HostCompanyDetail.class);
-                tent.putExtra("company_id", mCompanies.get(pos).getId());
-                ActivityUtil.singleTop(v.getContext(), tent);
+                Intent intent = new Intent(v.getContext(), HostCompanyDetail.class);
+                intent.putExtra("company_id", mCompanies.get(pos).getId());
+                ActivityUtil.singleTop(v.getContext(), intent);
             }));
             RecyclerView list = pageView.findViewById(R.id.layout_partner_list);
             list.setLayoutManager(new GridLayoutManager(pageView.getContext(), 3));
