@@ -6,7 +6,7 @@ import io.reactivex.observers.TestObserver;
 
 public class RxBusTest {
 
-    static class Logined {}
+    static class LoggedIn {}
 
     static class Keyword {
         final String text;
@@ -17,10 +17,10 @@ public class RxBusTest {
     public void stickyEventsReachLaterSubscribersUntilRemoved() {
         RxBus bus = RxBus.singleton();
         bus.removeAllStickyEvents();
-        Logined login = new Logined();
+        LoggedIn login = new LoggedIn();
         bus.postSticky(login);
 
-        TestObserver<Logined> late = bus.toObservableSticky(Logined.class).test();
+        TestObserver<LoggedIn> late = bus.toObservableSticky(LoggedIn.class).test();
         late.assertValue(login);
         TestObserver<Keyword> keywords = bus.toObservableSticky(Keyword.class).test();
         keywords.assertNoValues();
@@ -29,8 +29,8 @@ public class RxBusTest {
         keywords.assertValue(london);
         late.assertValueCount(1);
 
-        bus.removeStickyEvent(Logined.class);
-        bus.toObservableSticky(Logined.class).test().assertNoValues();
+        bus.removeStickyEvent(LoggedIn.class);
+        bus.toObservableSticky(LoggedIn.class).test().assertNoValues();
         bus.toObservableSticky(Keyword.class).test().assertValue(london);
         bus.removeAllStickyEvents();
         bus.toObservableSticky(Keyword.class).test().assertNoValues();

@@ -78,12 +78,12 @@ public class HostLoginTest {
         HostLogin login = next(main.get(), HostLogin.class);
         type(login, R.id.tv_phone_email, "7700900001");
         type(login, R.id.tv_pwd, "abc123");
-        TestObserver<Events.LoggedIn> logined = RxBus.singleton().toObservableSticky(Events.LoggedIn.class).test();
+        TestObserver<Events.LoggedIn> loggedIn = RxBus.singleton().toObservableSticky(Events.LoggedIn.class).test();
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
 
         assertEquals("demo@stuliving.example", storedUser("email"));
-        logined.assertValueCount(1);
+        loggedIn.assertValueCount(1);
         main.pause().resume();
         assertEquals("770****001", text(main.get(), R.id.tv_tip_name));
     }
