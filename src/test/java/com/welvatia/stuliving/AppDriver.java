@@ -93,6 +93,13 @@ public final class AppDriver {
         io.triggerActions();
     }
 
+    /** The screen, paused and resumed while its first load (such as the country list) was still on its way. */
+    public static <T extends Activity> T leftWhileLoading(Class<T> type, Intent intent) {
+        ActivityController<T> ctl = Robolectric.buildActivity(type, intent);
+        holdingIo(() -> ctl.setup().pause());
+        return ctl.resume().get();
+    }
+
     /** Runs the main looper, which background work posts back to, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; ) {

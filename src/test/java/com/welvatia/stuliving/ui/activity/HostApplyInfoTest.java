@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,8 +20,8 @@ import java.util.List;
 
 import backend.Backend;
 
-import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.idle;
+import static com.welvatia.stuliving.AppDriver.leftWhileLoading;
 import static com.welvatia.stuliving.AppDriver.next;
 import static com.welvatia.stuliving.AppDriver.startBackend;
 import static com.welvatia.stuliving.AppDriver.token;
@@ -133,13 +132,11 @@ public class HostApplyInfoTest {
     @Test
     public void listsThatArriveDuringAPauseFillTheFormAndThePicker() {
         token();
-        ActivityController<HostApplyInfo> apply = Robolectric.buildActivity(HostApplyInfo.class);
-        holdingIo(() -> apply.setup().pause().resume());
-        waitFor(() -> "+44英国".equals(text(apply.get(), R.id.tv_region)));
-        apply.get().findViewById(R.id.tv_city).performClick();
-        Intent cities = shadowOf(apply.get()).getNextStartedActivity();
-        ActivityController<HostPickCitySchool> picker = Robolectric.buildActivity(HostPickCitySchool.class, cities);
-        holdingIo(() -> picker.setup().pause().resume());
-        waitFor(() -> withText(picker.get(), "曼彻斯特") != null);
+        HostApplyInfo apply = leftWhileLoading(HostApplyInfo.class, null);
+        waitFor(() -> "+44英国".equals(text(apply, R.id.tv_region)));
+        apply.findViewById(R.id.tv_city).performClick();
+        Intent cities = shadowOf(apply).getNextStartedActivity();
+        HostPickCitySchool picker = leftWhileLoading(HostPickCitySchool.class, cities);
+        waitFor(() -> withText(picker, "曼彻斯特") != null);
     }
 }

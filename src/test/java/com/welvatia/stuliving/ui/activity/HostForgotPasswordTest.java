@@ -19,6 +19,7 @@ import backend.Backend;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.welvatia.stuliving.AppDriver.holdClock;
+import static com.welvatia.stuliving.AppDriver.leftWhileLoading;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.mineTab;
 import static com.welvatia.stuliving.AppDriver.next;
@@ -29,7 +30,6 @@ import static com.welvatia.stuliving.AppDriver.token;
 import static com.welvatia.stuliving.AppDriver.type;
 import static com.welvatia.stuliving.AppDriver.waitFor;
 import static com.welvatia.stuliving.ui.activity.HostLoginTest.submit;
-import static com.welvatia.stuliving.ui.activity.HostRegisterTest.leftWhileLoading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -17,11 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
-import static com.welvatia.stuliving.AppDriver.holdingIo;
+import static com.welvatia.stuliving.AppDriver.leftWhileLoading;
 import static com.welvatia.stuliving.AppDriver.next;
 import static com.welvatia.stuliving.AppDriver.token;
 import static com.welvatia.stuliving.AppDriver.waitFor;
@@ -110,9 +109,8 @@ public class HostHotHouseRoomMoreTest {
     @Test
     public void tabsThatArriveDuringAPauseShow() {
         token();
-        ActivityController<HostHotHouseRoomMore> more = Robolectric.buildActivity(HostHotHouseRoomMore.class,
+        HostHotHouseRoomMore more = leftWhileLoading(HostHotHouseRoomMore.class,
                 new Intent(RuntimeEnvironment.getApplication(), HostHotHouseRoomMore.class).putExtra("type", "0"));
-        holdingIo(() -> more.setup().pause().resume());
-        waitFor(() -> ((TabLayout) more.get().findViewById(R.id.layout_tabs)).getTabCount() == 3);
+        waitFor(() -> ((TabLayout) more.findViewById(R.id.layout_tabs)).getTabCount() == 3);
     }
 }

@@ -14,11 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.idle;
+import static com.welvatia.stuliving.AppDriver.leftWhileLoading;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.next;
 import static com.welvatia.stuliving.AppDriver.startBackend;
@@ -109,9 +108,8 @@ public class HostHouseRoomOrderTest {
     @Test
     public void countriesThatArriveDuringAPauseFillTheArea() {
         token();
-        ActivityController<HostHouseRoomOrder> order = Robolectric.buildActivity(HostHouseRoomOrder.class,
+        HostHouseRoomOrder order = leftWhileLoading(HostHouseRoomOrder.class,
                 new Intent(RuntimeEnvironment.getApplication(), HostHouseRoomOrder.class).putExtra("price_id", "2"));
-        holdingIo(() -> order.setup().pause().resume());
-        waitFor(() -> ((Spinner) order.get().findViewById(R.id.et_area)).getCount() > 0);
+        waitFor(() -> ((Spinner) order.findViewById(R.id.et_area)).getCount() > 0);
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.Backend;
 
 import static com.welvatia.stuliving.AppDriver.idle;
+import static com.welvatia.stuliving.AppDriver.leftWhileLoading;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.mineTab;
 import static com.welvatia.stuliving.AppDriver.next;
@@ -28,7 +29,6 @@ import static com.welvatia.stuliving.AppDriver.text;
 import static com.welvatia.stuliving.AppDriver.token;
 import static com.welvatia.stuliving.AppDriver.type;
 import static com.welvatia.stuliving.AppDriver.waitFor;
-import static com.welvatia.stuliving.ui.activity.HostRegisterTest.leftWhileLoading;
 import static org.junit.Assert.assertEquals;
 
 /** J17 edit the profile. */

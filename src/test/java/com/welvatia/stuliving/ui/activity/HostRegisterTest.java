@@ -1,7 +1,5 @@
 package com.welvatia.stuliving.ui.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
@@ -13,17 +11,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import backend.Backend;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.welvatia.stuliving.AppDriver.holdClock;
-import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.idle;
+import static com.welvatia.stuliving.AppDriver.leftWhileLoading;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.mineTab;
 import static com.welvatia.stuliving.AppDriver.next;
@@ -72,13 +68,6 @@ public class HostRegisterTest {
         HostRegister register = next(login, HostRegister.class);
         waitFor(() -> ((Spinner) register.findViewById(R.id.sp_area)).getCount() > 0);
         return register;
-    }
-
-    /** The screen, paused and resumed while its first load (such as the country list) was still on its way. */
-    static <T extends Activity> T leftWhileLoading(Class<T> type, Intent intent) {
-        ActivityController<T> ctl = Robolectric.buildActivity(type, intent);
-        holdingIo(() -> ctl.setup().pause());
-        return ctl.resume().get();
     }
 
     @Test

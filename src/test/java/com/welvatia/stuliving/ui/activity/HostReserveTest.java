@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,8 +23,8 @@ import java.util.List;
 
 import backend.Backend;
 
-import static com.welvatia.stuliving.AppDriver.holdingIo;
 import static com.welvatia.stuliving.AppDriver.idle;
+import static com.welvatia.stuliving.AppDriver.leftWhileLoading;
 import static com.welvatia.stuliving.AppDriver.login;
 import static com.welvatia.stuliving.AppDriver.next;
 import static com.welvatia.stuliving.AppDriver.startBackend;
@@ -117,9 +116,8 @@ public class HostReserveTest {
     @Test
     public void countriesThatArriveDuringAPauseFillTheArea() {
         token();
-        ActivityController<HostReserve> reserve = Robolectric.buildActivity(HostReserve.class,
+        HostReserve reserve = leftWhileLoading(HostReserve.class,
                 new Intent(RuntimeEnvironment.getApplication(), HostReserve.class).putExtra("house_room_id", "2"));
-        holdingIo(() -> reserve.setup().pause().resume());
-        waitFor(() -> ((Spinner) reserve.get().findViewById(R.id.et_area)).getCount() > 0);
+        waitFor(() -> ((Spinner) reserve.findViewById(R.id.et_area)).getCount() > 0);
     }
 }
