@@ -168,11 +168,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
           List<File> list = new ArrayList<>(2);
           list.add(file);
           receiveList(list);
-        }, ths -> {
-          ths.printStackTrace();
-          setResult(RESULT_CANCELED);
-          finish();
-        });
+        }, this::cancelCompress);
   }
 
   /**
@@ -196,11 +192,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     ).onTerminateDetach()
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(this::receiveList, ths -> {
-          ths.printStackTrace();
-          setResult(RESULT_CANCELED);
-          finish();
-        });
+        .subscribe(this::receiveList, this::cancelCompress);
   }
 
   private void compressListImagePaths(List<String> paths) {
@@ -223,11 +215,16 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     ).onTerminateDetach()
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(this::receiveList, ths -> {
-          ths.printStackTrace();
-          setResult(RESULT_CANCELED);
-          finish();
-        });
+        .subscribe(this::receiveList, this::cancelCompress);
+  }
+
+  /**
+   * A failed compression ends the screen cancelled.
+   */
+  private void cancelCompress(Throwable ths) {
+    ths.printStackTrace();
+    setResult(RESULT_CANCELED);
+    finish();
   }
 
   /**
